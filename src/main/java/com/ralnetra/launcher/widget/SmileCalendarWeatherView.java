@@ -1,0 +1,191 @@
+package com.ralnetra.launcher.widget;
+
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.LayoutInflater;
+import android.widget.TextView;
+
+import com.ralnetra.launcher.cool.R;
+
+import java.util.Calendar;
+
+import unnamed.BaseBinding;
+import unnamed.BasicWidgetView;
+import unnamed.BindingInflater;
+import unnamed.SmileCalendarWeatherViewBinding;
+
+public final class SmileCalendarWeatherView extends BasicWidgetView {
+
+    public SmileCalendarWeatherViewBinding binding;
+
+    public int widgetId;
+    public boolean changeLayout;
+
+    protected SmileCalendarWeatherView() {
+        super(null);
+    }
+
+    @Override
+    public final void applyBackground() {
+        super.applyBackground();
+        // Color 0 is fully transparent, so the container's gradient draws nothing behind the
+        // layout.
+        this.container.setStartColor(0);
+        this.container.setEndColor(0);
+        // The binding only exists once this has run, so applyBackground must come before
+        // setAppWidget and onMeasure, which dereference getBinding() without a null check.
+        BaseBinding inflated = BindingInflater.inflate(LayoutInflater.from(getContext()),
+            R.layout.smile_calendar_weather_view, this.container, true);
+        // getClass() throws NullPointerException on a null binding, so it acts as the null check;
+        // setBinding repeats it.
+        inflated.getClass();
+        setBinding((SmileCalendarWeatherViewBinding) inflated);
+    }
+
+    public final int getWidgetId() {
+        return this.widgetId;
+    }
+
+    public final void setWidgetId(int i) {
+        this.widgetId = i;
+    }
+
+    public final SmileCalendarWeatherViewBinding getBinding() {
+        SmileCalendarWeatherViewBinding binding = this.binding;
+        if (binding != null) {
+            return binding;
+        }
+        return null;
+    }
+
+    public final boolean getChangeLayout() {
+        return this.changeLayout;
+    }
+
+    public final void setChangeLayout(boolean z) {
+        this.changeLayout = z;
+    }
+
+    public final void setBinding(SmileCalendarWeatherViewBinding binding) {
+        binding.getClass();
+        this.binding = binding;
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public final void onLayout(
+        boolean z,
+        int i,
+        int i2,
+        int i3,
+        int i4) {
+        int i5;
+
+        super.onLayout(z,
+            i,
+            i2,
+            i3,
+            i4);
+        // After the first layout pass changeLayout is true and stays true; nothing in this class
+        // sets it back.
+        if (!this.changeLayout) {
+            i5 = 1;
+        } else {
+            i5 = 0;
+        }
+        if (i5 != 0) {
+            this.changeLayout = true;
+        }
+    }
+
+    @Override
+    public final void onMeasure(
+        int i,
+        int i2) {
+        super.onMeasure(i,
+            i2);
+        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY);
+        int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec(i2, MeasureSpec.EXACTLY);
+        int measuredWidth = this.container.getMeasuredWidth();
+        int measuredHeight = this.container.getMeasuredHeight();
+        // keep the content at an aspect ratio of 2.08 : 1
+        double d2 = (double) measuredWidth;
+        // Worked example: a 520×300 container gives 300 × 2.08 = 624, which is wider than 520, so
+        // the height is cut to (int)(520 / 2.08) = 250.
+        double d3 = ((double) measuredHeight) * 2.08;
+        if (d2 > d3) {
+            measuredWidth = (int) d3;
+        } else {
+            measuredHeight = (int) (d2 / 2.08);
+        }
+        // When the ratio-fitted size fits the incoming bounds it is used; otherwise the bounds
+        // themselves are cut to 2.08 : 1.
+        if (measuredWidth <= makeMeasureSpec && measuredHeight <= makeMeasureSpec2) {
+            makeMeasureSpec = measuredWidth;
+            makeMeasureSpec2 = measuredHeight;
+        } else {
+            double d4 = (double) makeMeasureSpec;
+            double d5 = ((double) makeMeasureSpec2) * 2.08;
+            if (d4 > d5) {
+                makeMeasureSpec = (int) d5;
+            } else {
+                makeMeasureSpec2 = (int) (d4 / 2.08);
+            }
+        }
+
+        getBinding().content
+            .measure(MeasureSpec.makeMeasureSpec(makeMeasureSpec, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(makeMeasureSpec2, MeasureSpec.EXACTLY));
+    }
+
+    @Override
+    public void setAppWidget(int i) {
+        super.setAppWidget(i);
+        this.widgetId = i;
+        // DAY_OF_WEEK runs from 1 (SUNDAY) to 7 (SATURDAY) in the default time zone and locale, so
+        // the default branch below is never taken.
+        int i2 = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        getBinding().sundayText.setText("Sun");
+        getBinding().mondayText.setText("Mon");
+        getBinding().tuesdayText.setText("Tue");
+        getBinding().wednesdayText.setText("Wed");
+        getBinding().thursdayText.setText("Thu");
+        getBinding().fridayText.setText("Fri");
+        getBinding().saturdayText.setText("Sat");
+
+        // Every label is reset to the normal style first, so a later call leaves only the new
+        // current day bold, and the plain strings set above drop any earlier underline.
+        getBinding().sundayText.setTypeface(Typeface.DEFAULT, 0);
+        getBinding().mondayText.setTypeface(Typeface.DEFAULT, 0);
+        getBinding().tuesdayText.setTypeface(Typeface.DEFAULT, 0);
+        getBinding().wednesdayText.setTypeface(Typeface.DEFAULT, 0);
+        getBinding().thursdayText.setTypeface(Typeface.DEFAULT, 0);
+        getBinding().fridayText.setTypeface(Typeface.DEFAULT, 0);
+        getBinding().saturdayText.setTypeface(Typeface.DEFAULT, 0);
+
+        TextView textView = switch(i2){
+            case Calendar.MONDAY -> getBinding().mondayText;
+            case Calendar.TUESDAY -> getBinding().tuesdayText;
+            case Calendar.WEDNESDAY -> getBinding().wednesdayText;
+            case Calendar.THURSDAY -> getBinding().thursdayText;
+            case Calendar.FRIDAY -> getBinding().fridayText;
+            case Calendar.SATURDAY -> getBinding().saturdayText;
+            case Calendar.SUNDAY -> getBinding().sundayText;
+            default -> getBinding().sundayText;
+        };
+
+        textView.getClass();
+
+        // highlight the current day of the week
+        CharSequence text = textView.getText();
+        textView.setTypeface(Typeface.DEFAULT_BOLD, Typeface.BOLD);
+        SpannableString content = new SpannableString(text);
+        content.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+        textView.setText(content);
+    }
+}

@@ -1,0 +1,56 @@
+package com.ralnetra.launcher.widget;
+
+import androidx.annotation.Keep;
+
+/**
+ * Keep stops shrinking from renaming these fields, whose names must match the JSON keys Gson
+ * reads.
+ */
+@Keep
+public final class SmileQuoteBean {
+    /**
+     * Gson calls the no-argument constructor, so keys missing from the JSON keep these defaults.
+     */
+    private String quote = "";
+    private String type = "";
+    private String author = "";
+    private int smileIcon;
+
+    public final String getQuote() {
+        return this.quote;
+    }
+
+    public final void setQuote(
+        String str) {
+        str.getClass();
+        this.quote = str;
+    }
+
+    public final String getType() {
+        return this.type;
+    }
+
+    public final void setType(
+        String str) {
+        str.getClass();
+        this.type = str;
+    }
+
+    public final String getAuthor() {
+        return this.author;
+    }
+
+    public final void setAuthor(
+        String str) {
+        str.getClass();
+        this.author = str;
+    }
+
+    public final int getSmileIcon() {
+        return this.smileIcon;
+    }
+
+    public final void setSmileIcon(int i) {
+        this.smileIcon = i;
+    }
+}
