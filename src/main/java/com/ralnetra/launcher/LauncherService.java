@@ -41,7 +41,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import memory.MemoryUtils;
-import mobiledata.MobileDataHelper;
+import network.MobileDataUtils;
 import settings.SettingData;
 
 /**
@@ -237,12 +237,12 @@ public class LauncherService extends Service {
                             remoteViews.setTextViewText(toolItem.textViewId, toolItem.label);
                             if (toolItem.type != ToolItem.ITEM_TYPE_ACTIVITY) {
                                 remoteViews.setOnClickPendingIntent(toolItem.parentViewId, PendingIntent.getService(getApplicationContext(), toolItem.parentViewId,
-                                        new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", toolItem.type), PendingIntent.FLAG_UPDATE_CURRENT));
+                                        new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR").setClass(getApplicationContext(), LauncherService.class).putExtra("extra_tools_notify_operation", toolItem.type), PendingIntent.FLAG_UPDATE_CURRENT));
                             } else {
                                 // Activity slots also carry the flattened component so the tap
                                 // handler knows what to launch.
                                 remoteViews.setOnClickPendingIntent(toolItem.parentViewId, PendingIntent.getService(getApplicationContext(), toolItem.parentViewId,
-                                        new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", toolItem.type).putExtra("extra_tools_notify_com", toolItem.component), PendingIntent.FLAG_UPDATE_CURRENT));
+                                        new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR").setClass(getApplicationContext(), LauncherService.class).putExtra("extra_tools_notify_operation", toolItem.type).putExtra("extra_tools_notify_com", toolItem.component), PendingIntent.FLAG_UPDATE_CURRENT));
                             }
                         }
 
@@ -290,7 +290,7 @@ public class LauncherService extends Service {
                         }
 
                         if (dataSwitchIds.size() > 0) {
-                            MobileDataHelper.isEnabled();
+                            MobileDataUtils.isMobileDataEnabled();
                         }
 
                         refreshNotification();
@@ -557,7 +557,7 @@ public class LauncherService extends Service {
                     mNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     wifiEnabled = mNetworkInfo.isConnectedOrConnecting();
 
-                    MobileDataHelper.isEnabled();
+                    MobileDataUtils.isMobileDataEnabled();
                     refreshNotification();
                 } catch (Exception e) {
                 }

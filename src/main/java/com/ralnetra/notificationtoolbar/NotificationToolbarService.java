@@ -335,6 +335,7 @@ public class NotificationToolbarService extends Service {
                                             getApplicationContext(),
                                             tempToolbarItem.parentViewId,
                                             new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                                                    .setClass(getApplicationContext(), NotificationToolbarService.class)
                                                     .putExtra("extra_tools_notify_operation", tempToolbarItem.operation),
                                             PendingIntent.FLAG_UPDATE_CURRENT));
                         } else {
@@ -346,6 +347,7 @@ public class NotificationToolbarService extends Service {
                                             getApplicationContext(),
                                             tempToolbarItem.parentViewId,
                                             new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                                                    .setClass(getApplicationContext(), NotificationToolbarService.class)
                                                     .putExtra("extra_tools_notify_operation", tempToolbarItem.operation)
                                                     .putExtra("extra_tools_notify_com", tempToolbarItem.component),
                                             PendingIntent.FLAG_UPDATE_CURRENT));

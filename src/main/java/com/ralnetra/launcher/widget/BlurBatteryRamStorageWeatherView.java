@@ -34,7 +34,7 @@ import unnamed.BlurWidgetView;
 import unnamed.DeviceFlags;
 import unnamed.FontStyle;
 import unnamed.Logger;
-import unnamed.MemoryUtils;
+import memory.MemoryUtils;
 import unnamed.SimpleClickListener;
 import unnamed.StringHelper;
 import unnamed.ValueHolder;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import com.ralnetra.launcher.cool.R;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.ralnetra.launcher.widget;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -10,9 +11,9 @@ import com.ralnetra.launcher.cool.R;
 
 import java.util.Calendar;
 
-import unnamed.BaseBinding;
+import unnamed.BindingBase;
 import unnamed.BasicWidgetView;
-import unnamed.BindingInflater;
+import unnamed.BindingUtil;
 import unnamed.SmileCalendarWeatherViewBinding;
 
 public final class SmileCalendarWeatherView extends BasicWidgetView {
@@ -22,8 +23,9 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
     public int widgetId;
     public boolean changeLayout;
 
-    protected SmileCalendarWeatherView() {
-        super(null);
+    public SmileCalendarWeatherView(Context context, int i) {
+        super(context);
+        this.widgetId = i;
     }
 
     @Override
@@ -35,7 +37,7 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
         this.container.setEndColor(0);
         // The binding only exists once this has run, so applyBackground must come before
         // setAppWidget and onMeasure, which dereference getBinding() without a null check.
-        BaseBinding inflated = BindingInflater.inflate(LayoutInflater.from(getContext()),
+        BindingBase inflated = BindingUtil.inflate(LayoutInflater.from(getContext()),
             R.layout.smile_calendar_weather_view, this.container, true);
         // getClass() throws NullPointerException on a null binding, so it acts as the null check;
         // setBinding repeats it.

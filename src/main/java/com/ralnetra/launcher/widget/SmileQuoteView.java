@@ -15,13 +15,12 @@ import com.ralnetra.launcher.CellLayout;
 import com.ralnetra.launcher.cool.R;
 import com.google.gson.Gson;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
 import unnamed.BasicWidgetView;
-import unnamed.BindingInflater;
-import unnamed.CollectionHelper;
+import unnamed.BindingUtil;
 import unnamed.Failure;
 import unnamed.ListUtils;
 import unnamed.QuoteViewBean;
@@ -262,7 +261,7 @@ public final class SmileQuoteView extends BasicWidgetView {
         if (error != null) {
             Log.e("OSBasicWidget", "updateView: " + error);
 
-            SmileQuoteView4x22Binding inflate = (SmileQuoteView4x22Binding) BindingInflater
+            SmileQuoteView4x22Binding inflate = (SmileQuoteView4x22Binding) BindingUtil
                 .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_2, this.container, true);
 
             this.viewBean.content = inflate.content;
@@ -298,7 +297,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                 case 107953788: {
                     if (type.equals("quote")) {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingInflater
+                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -310,7 +309,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingInflater
+                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -325,7 +324,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                 case 1044246173: {
                     if (type.equals("quote_4x2_1")) {
 
-                        SmileQuoteView4x21Binding inflate = (SmileQuoteView4x21Binding) BindingInflater
+                        SmileQuoteView4x21Binding inflate = (SmileQuoteView4x21Binding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_1, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -336,7 +335,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingInflater
+                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -351,7 +350,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                 case 1044246174: {
                     if (type.equals("quote_4x2_2")) {
 
-                        SmileQuoteView4x22Binding inflate = (SmileQuoteView4x22Binding) BindingInflater
+                        SmileQuoteView4x22Binding inflate = (SmileQuoteView4x22Binding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_2, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -363,7 +362,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingInflater
+                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -380,7 +379,7 @@ public final class SmileQuoteView extends BasicWidgetView {
 
                         // This layout has three emoji views; only the last one receives the
                         // selected icon below.
-                        SmileQuoteView4x23Binding inflate = (SmileQuoteView4x23Binding) BindingInflater
+                        SmileQuoteView4x23Binding inflate = (SmileQuoteView4x23Binding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_3, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -394,7 +393,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingInflater
+                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -409,7 +408,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                 case 1044246176: {
                     if (type.equals("quote_4x2_4")) {
 
-                        SmileQuoteView4x24Binding inflate = (SmileQuoteView4x24Binding) BindingInflater
+                        SmileQuoteView4x24Binding inflate = (SmileQuoteView4x24Binding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_4, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -421,7 +420,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingInflater
+                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
                         this.viewBean.content = inflate.content;
@@ -435,7 +434,7 @@ public final class SmileQuoteView extends BasicWidgetView {
                 }
                 default: {
 
-                    SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingInflater
+                    SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
                         .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
                     this.viewBean.content = inflate.content;
@@ -451,7 +450,7 @@ public final class SmileQuoteView extends BasicWidgetView {
             // here.
             this.selectEmoji = smileQuoteBean.getSmileIcon();
             if (!this.viewBean.emojiViews.isEmpty()) {
-                ImageView imageView = CollectionHelper.last(this.viewBean.emojiViews);
+                ImageView imageView = ListUtils.last(this.viewBean.emojiViews);
                 Object obj = emojiIcons.get(this.selectEmoji);
                 obj.getClass();
                 imageView.setImageResource(((Number) obj).intValue());

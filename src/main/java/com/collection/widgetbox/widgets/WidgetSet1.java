@@ -1,0 +1,5 @@
+package com.collection.widgetbox.widgets;
+
+/** The provider of the WidgetSet1 widget. */
+public class WidgetSet1 extends BaseWidgets {
+}

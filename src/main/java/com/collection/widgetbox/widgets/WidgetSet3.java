@@ -1,0 +1,5 @@
+package com.collection.widgetbox.widgets;
+
+/** The provider of the WidgetSet3 widget. */
+public class WidgetSet3 extends BaseWidgets {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralnetra.launcher.cool.R;
+
+/** Binding of layout smile_quote_view. */
+public final class SmileQuoteViewBinding extends BindingBase {
+    public final View content;
+    public final TextView quoteText;
+    public final TextView authorText;
+    public final ImageView emojiImage;
+
+    public SmileQuoteViewBinding(View root) {
+        super(root);
+        content = root.findViewById(R.id.content);
+        quoteText = root.findViewById(R.id.quote_text);
+        authorText = root.findViewById(R.id.author_text);
+        emojiImage = root.findViewById(R.id.emoji_image);
+    }
+}

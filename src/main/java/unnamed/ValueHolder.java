@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds one value, null until set. */
+public final class ValueHolder {
+    public Object value;
+}
