@@ -58,7 +58,7 @@ public class LauncherServiceTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    static Intent operation(int operation) {
+    public static Intent operation(int operation) {
         return new Intent(ACTION).putExtra("extra_tools_notify_operation", operation);
     }
 
@@ -68,23 +68,23 @@ public class LauncherServiceTest {
     }
 
     /** The toolbar notification's views, as the status bar shows them. */
-    static ViewGroup toolbarViews(Context context) {
+    public static ViewGroup toolbarViews(Context context) {
         NotificationManager nm = context.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(nm).getNotification(110);
         assertNotNull("toolbar notification", notification);
         return (ViewGroup) notification.contentView.apply(context, new FrameLayout(context));
     }
 
-    static String slotText(ViewGroup toolbar, int textId) {
+    public static String slotText(ViewGroup toolbar, int textId) {
         return ((TextView) toolbar.findViewById(textId)).getText().toString();
     }
 
-    static int slotIcon(ViewGroup toolbar, int imageId) {
+    public static int slotIcon(ViewGroup toolbar, int imageId) {
         return shadowOf(((ImageView) toolbar.findViewById(imageId)).getDrawable()).getCreatedFromResId();
     }
 
     /** Taps the slot and returns the service intent its PendingIntent started. */
-    static Intent tap(ViewGroup toolbar, int parentId) {
+    public static Intent tap(ViewGroup toolbar, int parentId) {
         toolbar.findViewById(parentId).performClick();
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app).getNextStartedService();
@@ -228,7 +228,7 @@ public class LauncherServiceTest {
     }
 
     /** The text of the boost message shown over other apps. */
-    static String toastText() {
+    public static String toastText() {
         Application app = RuntimeEnvironment.getApplication();
         CleanToastView toast = null;
         for (View view : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
