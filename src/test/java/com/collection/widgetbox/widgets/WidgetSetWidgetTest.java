@@ -189,15 +189,16 @@ public class WidgetSetWidgetTest {
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
             assertEquals("", text(host.getViewFor(id), R.id.location_tv));
 
+            // The loader stores the weather on its own thread, then posts the redraw to the main thread.
             long deadline = System.currentTimeMillis() + 10000;
-            while (WidgetWeatherActivity.loadWeatherData(app) == null && System.currentTimeMillis() < deadline) {
+            while (text(host.getViewFor(id), R.id.location_tv).isEmpty() && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
             }
+            assertEquals("Springfield", text(host.getViewFor(id), R.id.location_tv));
             assertEquals(WEATHER, WidgetWeatherActivity.loadWeatherData(app));
             long stored = WidgetWeatherActivity.getLastUpdateTime(app.getSharedPreferences("widget_weather_preference", 0), -1);
             assertTrue(System.currentTimeMillis() - stored < 10000);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("Springfield", text(host.getViewFor(id), R.id.location_tv));
         } finally {
             server.stop();
         }
