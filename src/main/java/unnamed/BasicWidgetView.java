@@ -1,31 +1,26 @@
 package unnamed;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 /**
- * Base of the launcher's basic widgets. The constructor builds container and then calls
- * applyBackground, so subclasses fill it as soon as super(context) returns.
+ * Base of the launcher's basic widgets: a blur widget whose frame is named container and whose
+ * hook is applyBackground, called from the constructor, so subclasses fill the container as soon
+ * as super(context) returns.
  */
-public abstract class BasicWidgetView extends FrameLayout {
-    public final GradientContainer container;
-    public int appWidgetId = -1;
+public abstract class BasicWidgetView extends BlurWidgetView {
+    public GradientContainer container;
 
     public BasicWidgetView(Context context) {
         super(context);
-        container = new GradientContainer(context);
-        addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public final void onInitView() {
+        container = gradientContainer;
         applyBackground();
     }
 
     public void applyBackground() {
-        container.setStartColor(0x66000000);
-        container.setEndColor(0x33000000);
-    }
-
-    public abstract String getTitle();
-
-    public void setAppWidget(int appWidgetId) {
-        this.appWidgetId = appWidgetId;
+        super.onInitView();
     }
 }

@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import unnamed.BlurWidgetView;
 import unnamed.FrameWidgetRegistry;
 import unnamed.ReceiverCompat;
 import unnamed.WidgetStore;
@@ -86,14 +87,10 @@ public class Launcher extends Activity {
         onNewIntent(getIntent());
     }
 
-    private void addWidget(View widget, int widgetId, CellLayout.LayoutParams params) {
+    private void addWidget(BlurWidgetView widget, int widgetId, CellLayout.LayoutParams params) {
         workspace.addView(widget, params);
         WidgetStore.items.add(widget);
-        if (widget instanceof unnamed.BlurWidgetView) {
-            ((unnamed.BlurWidgetView) widget).setAppWidget(widgetId);
-        } else {
-            ((unnamed.BasicWidgetView) widget).setAppWidget(widgetId);
-        }
+        widget.setAppWidget(widgetId);
     }
 
     @Override
