@@ -1,6 +1,7 @@
 package com.ralnetra.notificationtoolbar;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -12,15 +13,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.ralnetra.launcher.AppInfo;
+import com.ralnetra.launcher.LauncherAppState;
 import com.ralnetra.launcher.LauncherService;
 import com.ralnetra.launcher.cool.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * The toolbar's "more" screen: the user picks up to five slots from the tokens the toolbar
- * services understand; OK saves them in pref_notification_toolbar_more and rebuilds the toolbar.
+ * services understand and the launchable apps (saved as flattened components); OK saves them in pref_notification_toolbar_more and rebuilds the toolbar.
  */
 public class EmNotificationToolbarMoreActivity extends Activity {
     static final String PREF_KEY = "pref_notification_toolbar_more";
@@ -31,13 +35,18 @@ public class EmNotificationToolbarMoreActivity extends Activity {
             R.string.kk_switch_boost, R.string.kk_switch_cpu, R.string.kk_switch_battery, R.string.kk_switch_cleaner};
 
     ListView slotList;
+    final ArrayList<AppInfo> apps = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String[] labels = new String[TOKENS.length];
+        apps.addAll(LauncherAppState.getInstance(this).getModel().loadAllApps());
+        ArrayList<CharSequence> labels = new ArrayList<>();
         for (int i = 0; i < TOKENS.length; i++) {
-            labels[i] = getString(LABELS[i]);
+            labels.add(getString(LABELS[i]));
+        }
+        for (AppInfo app : apps) {
+            labels.add(app.title);
         }
         slotList = new ListView(this);
         slotList.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
@@ -46,6 +55,14 @@ public class EmNotificationToolbarMoreActivity extends Activity {
                 .getString(PREF_KEY, DEFAULT_SLOTS).split(";"));
         for (int i = 0; i < TOKENS.length; i++) {
             slotList.setItemChecked(i, saved.contains(TOKENS[i]));
+        }
+        for (String slot : saved) {
+            ComponentName component = ComponentName.unflattenFromString(slot);
+            for (int i = 0; component != null && i < apps.size(); i++) {
+                if (component.equals(apps.get(i).componentName)) {
+                    slotList.setItemChecked(TOKENS.length + i, true);
+                }
+            }
         }
         Button ok = new Button(this);
         ok.setText(android.R.string.ok);
@@ -67,9 +84,9 @@ public class EmNotificationToolbarMoreActivity extends Activity {
         StringBuilder slots = new StringBuilder();
         SparseBooleanArray checked = slotList.getCheckedItemPositions();
         int count = 0;
-        for (int i = 0; i < TOKENS.length && count < MAX_SLOTS; i++) {
+        for (int i = 0; i < TOKENS.length + apps.size() && count < MAX_SLOTS; i++) {
             if (checked.get(i)) {
-                slots.append(TOKENS[i]).append(';');
+                slots.append(i < TOKENS.length ? TOKENS[i] : apps.get(i - TOKENS.length).componentName.flattenToString()).append(';');
                 count++;
             }
         }

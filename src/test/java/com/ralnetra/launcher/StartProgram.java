@@ -93,7 +93,13 @@ public class StartProgram {
                         type == 1 ? WidgetSet1.class : type == 2 ? WidgetSet2.class : WidgetSet3.class;
                 placeWidget(type, provider);
                 View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(type);
-                snap(widget, "widget_set_" + type, "the WidgetSet" + type + " home widget with the stand-in server's weather");
+                String what = "the WidgetSet" + type + " home widget with the stand-in server's weather";
+                if (type == 1) {
+                    // Its month grid takes the height left, so it gets a host's cell height.
+                    snap(widget, "widget_set_1", what + " and this month's grid", 480);
+                } else {
+                    snap(widget, "widget_set_" + type, what);
+                }
             }
         } finally {
             server.stop();
@@ -118,12 +124,15 @@ public class StartProgram {
         snap(controls, "controls", "the battery and memory rings, the 42% text and the sponsored-loading view");
     }
 
-    private void placeWidget(int id, Class<? extends com.collection.widgetbox.widgets.BaseWidgets> provider) {
+    /** As Android does: the update goes to the named provider alone, then the host applies the views. */
+    private void placeWidget(int id, Class<? extends com.collection.widgetbox.widgets.BaseWidgets> provider) throws Exception {
         AppWidgetProviderInfo info = new AppWidgetProviderInfo();
         info.provider = new ComponentName(app, provider);
         shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(id, info);
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(info.provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        provider.getDeclaredConstructor().newInstance().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setComponent(info.provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(AppWidgetManager.getInstance(app)).reconstructWidgetViewAsIfPhoneWasRotated(id);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -150,13 +159,14 @@ public class StartProgram {
     }
 
     private static void snap(View view, String name, String what) throws Exception {
-        int width = 720;
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int height = Math.max(view.getMeasuredHeight(), 120);
-        if (view.getRootView() == view && view.getParent() != null) {
-            height = 1280;
-        }
+        snap(view, name, what, view.getRootView() == view && view.getParent() != null ? 1280 : Math.max(view.getMeasuredHeight(), 120));
+    }
+
+    /** At the given height, as a widget host sizes a widget to its cells. */
+    private static void snap(View view, String name, String what, int height) throws Exception {
+        int width = 720;
         // Two passes, as two frames: views that resize their text while measuring ask for another.
         for (int pass = 0; pass < 2; pass++) {
             forceLayout(view);
