@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
@@ -98,6 +99,27 @@ public class LauncherWidgetViewsTest {
 
         activity.setContentView(new FrameLayout(activity));
         assertFalse(BatteryInfo.get(app).listeners.contains(view));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void batteryRamStorageTextsAllShowInsideTheWidgetOnAPhone() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BlurBatteryRamStorageWeatherView view = (BlurBatteryRamStorageWeatherView) ((CellLayout) ReflectionHelpers.getField(launcher, "workspace")).getChildAt(0);
+        // The next frame lays out the large text at the size that measuring set.
+        view.binding.largeText.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] widget = new int[2];
+        view.containerView.getLocationInWindow(widget);
+        for (TextView text : new TextView[]{view.binding.headerText, view.binding.weekText, view.binding.batteryText,
+                view.binding.ramFreeText, view.binding.storageFreeText}) {
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            assertTrue(text.getText() + " has a height", text.getHeight() > 0);
+            assertTrue(text.getText() + " ends inside", at[1] + text.getHeight() <= widget[1] + view.containerView.getHeight()
+                    && at[0] + text.getWidth() <= widget[0] + view.containerView.getWidth());
+        }
     }
 
     @Test
