@@ -1,24 +1,33 @@
 package com.ralnetra.launcher;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.ralnetra.kkwidget.freestyle.EmFreeStyleSettingActivity;
+import com.ralnetra.kkwidget.freestyle.util.FreeStyleAppInfo;
+import com.ralnetra.kkwidget.freestyle.util.FreeStyleUtil;
+import com.ralnetra.kkwidget.freestyle.util.ShapeView;
 import com.ralnetra.launcher.widget.BlurBatteryRamStorageWeatherView;
 import com.ralnetra.launcher.widget.BlurFrameWeatherView;
 import com.ralnetra.launcher.widget.SmileCalendarWeatherView;
@@ -34,9 +43,9 @@ import unnamed.ReceiverCompat;
 import unnamed.WidgetStore;
 
 /**
- * The home screen: a CellLayout with the launcher's widget views, and the all-apps grid that
- * EXTRA_IS_START_ALL_APPS or the ACTION_ALL_APPS broadcast opens. Starting it starts the
- * notification toolbar.
+ * The home screen: a CellLayout with the launcher's widget views and the free-style widgets that
+ * the style picker creates, and the all-apps grid that EXTRA_IS_START_ALL_APPS or the
+ * ACTION_ALL_APPS broadcast opens. Starting it starts the notification toolbar.
  */
 public class Launcher extends Activity {
     public static final int REQUEST_PICK_FRAME_PHOTO = 11;
@@ -44,11 +53,27 @@ public class Launcher extends Activity {
     CellLayout workspace;
     GridView allAppsView;
     final ArrayList<AppInfo> apps = new ArrayList<>();
+    final SparseArray<ShapeView> freeStyleWidgets = new SparseArray<>();
 
     private final BroadcastReceiver allAppsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             showAllApps();
+        }
+    };
+
+    /** CREATE places a new free-style widget and keeps its id; CHANGE redraws one from its settings. */
+    private final BroadcastReceiver freeStyleReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.ralnetra.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE".equals(intent.getAction())) {
+                int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+                if (FreeStyleUtil.addWidgetId(Launcher.this, widgetId)) {
+                    workspace.scrollTarget = addFreeStyleWidget(widgetId);
+                }
+            } else {
+                showFreeStyleWidget(intent.getIntExtra("intent_widget_id", -1));
+            }
         }
     };
 
@@ -58,13 +83,18 @@ public class Launcher extends Activity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(0xFF37474F);
         workspace = new CellLayout(this);
-        root.addView(workspace);
+        ScrollView scroller = new ScrollView(this);
+        scroller.addView(workspace);
+        root.addView(scroller);
         addWidget(new BlurBatteryRamStorageWeatherView(this, 1), 1, new CellLayout.LayoutParams(0, 0, 4, 2));
         addWidget(new SmileCalendarWeatherView(this, 2), 2, new CellLayout.LayoutParams(0, 2, 4, 1));
         addWidget(new SmileQuoteView(this, 3), 3, new CellLayout.LayoutParams(0, 3, 2, 2));
         BlurFrameWeatherView frame = new BlurFrameWeatherView(this, 4);
         FrameWidgetRegistry.widgets.add(frame);
         addWidget(frame, 4, new CellLayout.LayoutParams(2, 3, 2, 2));
+        for (int widgetId : FreeStyleUtil.getWidgetIds(this)) {
+            addFreeStyleWidget(widgetId);
+        }
 
         allAppsView = new GridView(this);
         allAppsView.setNumColumns(4);
@@ -82,6 +112,9 @@ public class Launcher extends Activity {
 
         ReceiverCompat.registerReceiver(this, allAppsReceiver, new IntentFilter("com.ralnetra.launcher.ACTION_ALL_APPS"),
                 ReceiverCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter freeStyleFilter = new IntentFilter("com.ralnetra.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
+        freeStyleFilter.addAction("com.ralnetra.kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE");
+        ReceiverCompat.registerReceiver(this, freeStyleReceiver, freeStyleFilter, ReceiverCompat.RECEIVER_NOT_EXPORTED);
         startService(new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR").setClass(this, LauncherService.class)
                 .putExtra("extra_tools_notify_operation", 100));
         onNewIntent(getIntent());
@@ -91,6 +124,57 @@ public class Launcher extends Activity {
         workspace.addView(widget, params);
         WidgetStore.items.add(widget);
         widget.setAppWidget(widgetId);
+    }
+
+    /**
+     * Places a free-style widget in the first cells, of its grid size, that no other widget holds:
+     * a tap on an app's icon starts the app, a long press opens the widget's settings.
+     */
+    private ShapeView addFreeStyleWidget(final int widgetId) {
+        final ShapeView view = new ShapeView(this, null);
+        final float[] touch = new float[2];
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                touch[0] = event.getX();
+                touch[1] = event.getY();
+                return false;
+            }
+        });
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FreeStyleAppInfo app = view.getAppAt(touch[0], touch[1]);
+                if (app != null) {
+                    startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                            .setComponent(app.componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                EmFreeStyleSettingActivity.startEdit(Launcher.this, widgetId);
+                return true;
+            }
+        });
+        SharedPreferences prefs = getSharedPreferences("free_style_share_pre", Context.MODE_MULTI_PROCESS);
+        int columns = Math.min(prefs.getInt(widgetId + "free_style_grid_column_size", 4), CellLayout.COLUMNS);
+        int rows = prefs.getInt(widgetId + "free_style_grid_row_size", 4);
+        int[] cell = workspace.findVacantCell(columns, rows);
+        workspace.addView(view, new CellLayout.LayoutParams(cell[0], cell[1], columns, rows));
+        freeStyleWidgets.put(widgetId, view);
+        showFreeStyleWidget(widgetId);
+        return view;
+    }
+
+    /** Draws the free-style widget from its saved settings: shape, apps, count, titles and size. */
+    private void showFreeStyleWidget(int widgetId) {
+        ShapeView view = freeStyleWidgets.get(widgetId);
+        if (view != null) {
+            view.setScale(FreeStyleUtil.getLayoutSize(this, widgetId) / 100f);
+            view.setShape(FreeStyleUtil.loadShape(this, widgetId));
+        }
     }
 
     @Override
@@ -135,6 +219,7 @@ public class Launcher extends Activity {
     @Override
     protected void onDestroy() {
         unregisterReceiver(allAppsReceiver);
+        unregisterReceiver(freeStyleReceiver);
         for (View widget : new ArrayList<>(WidgetStore.items)) {
             if (widget.getContext() == this) {
                 WidgetStore.items.remove(widget);

@@ -22,6 +22,7 @@ import com.collection.widgetbox.widgets.WidgetSet1;
 import com.collection.widgetbox.widgets.WidgetSet2;
 import com.collection.widgetbox.widgets.WidgetSet3;
 import com.ralnetra.kkwidget.freestyle.EmFreeStyleSelectStyleActivity;
+import com.ralnetra.kkwidget.freestyle.EmFreeStyleSettingActivity;
 import com.ralnetra.launcher.cool.R;
 import com.ralnetra.launcher.widget.CircleRingView;
 import com.ralnetra.launcher.widget.ClearProgressTextView;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -49,6 +51,7 @@ import weather.WeatherServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w720dp-h1280dp")
 public class StartProgram {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -63,6 +66,11 @@ public class StartProgram {
         shadowOf(app.getSystemService(android.os.BatteryManager.class))
                 .setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
 
+        // Its apps.
+        TestApps.install("org.example.mail", "org.example.mail.Inbox", "Mail");
+        TestApps.install("org.example.maps", "org.example.maps.Map", "Maps");
+        TestApps.install("org.example.notes", "org.example.notes.Main", "Notes");
+
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         snap(home.get().getWindow().getDecorView(), "launcher_home", "the home screen with its four widget views");
@@ -76,6 +84,15 @@ public class StartProgram {
         Activity picker = Robolectric.buildActivity(EmFreeStyleSelectStyleActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
         snap(picker.getWindow().getDecorView(), "freestyle_picker", "the free-style widget's style picker for widget 42");
+        picker.findViewById(R.id.ring_style).performClick();
+        Intent settingIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Activity setting = Robolectric.buildActivity(EmFreeStyleSettingActivity.class, settingIntent).setup().get();
+        snap(setting.getWindow().getDecorView(), "freestyle_setting", "the ring's settings screen, creating widget 42");
+        setting.findViewById(R.id.ok).performClick();
+        shadowOf(picker).receiveResult(settingIntent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.get().onBackPressed();
+        snap(home.get().getWindow().getDecorView(), "launcher_freestyle", "the home screen, scrolled to the new ring widget 42");
 
         Robolectric.buildService(NotificationToolbarService.class,
                 new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 8))

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 
+import com.da.config.ShapeFactory;
 import com.ralnetra.launcher.AppInfo;
 import com.ralnetra.launcher.LauncherAppState;
 import com.ralnetra.launcher.LauncherModel;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
  */
 public class FreeStyleUtil {
     static final String PREFS = "free_style_share_pre";
+    private static final String WIDGET_IDS = "free_style_widget_ids";
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_MULTI_PROCESS);
@@ -81,5 +83,42 @@ public class FreeStyleUtil {
             stored.append(app.componentName.flattenToString()).append(';');
         }
         prefs(context).edit().putString(appsKey(widgetId, pending), stored.toString()).commit();
+    }
+
+    /** The free-style widgets that the home screen holds, in the order they were created. */
+    public static ArrayList<Integer> getWidgetIds(Context context) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (String id : prefs(context).getString(WIDGET_IDS, "").split(";")) {
+            if (!id.isEmpty()) {
+                ids.add(Integer.parseInt(id));
+            }
+        }
+        return ids;
+    }
+
+    /** Keeps the widget among the home screen's; false when it is there already. */
+    public static boolean addWidgetId(Context context, int widgetId) {
+        if (getWidgetIds(context).contains(widgetId)) {
+            return false;
+        }
+        prefs(context).edit().putString(WIDGET_IDS, prefs(context).getString(WIDGET_IDS, "") + widgetId + ";").commit();
+        return true;
+    }
+
+    /** The widget's shape with its apps, as its settings were saved; null when no pattern is stored. */
+    public static ShapeView.Shape loadShape(Context context, int widgetId) {
+        int pattern = getSwitchPattern(context, widgetId);
+        ShapeView.Shape shape = ShapeFactory.createShape(context, pattern == 101 ? 0 : pattern == 102 ? 1 : -1);
+        if (shape == null) {
+            return null;
+        }
+        shape.setWidgetId(widgetId);
+        int count = getAppsCount(context, widgetId);
+        if (shape.getMinCount() <= count && count <= shape.getMaxCount()) {
+            shape.setAppCount(count);
+        }
+        shape.setShowTitle(isAppTitleEnabled(context, widgetId));
+        shape.setApps(loadApps(context, widgetId, false));
+        return shape;
     }
 }

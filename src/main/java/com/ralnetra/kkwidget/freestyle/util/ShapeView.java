@@ -53,26 +53,41 @@ public class ShapeView extends View {
         points = shape.getPoints(shownApps.size());
     }
 
+    /** Sets bounds to where the i-th shown app's icon is drawn. */
+    private void iconBounds(int i, Rect bounds) {
+        float width = getWidth() * scale;
+        float height = getHeight() * scale;
+        int iconSize = (int) (Math.min(width, height) / 6);
+        int x = (int) ((getWidth() - width) / 2 + points[i].x * width);
+        int y = (int) ((getHeight() - height) / 2 + points[i].y * height);
+        bounds.set(x - iconSize / 2, y - iconSize / 2, x + iconSize / 2, y + iconSize / 2);
+    }
+
+    /** The shown app whose icon is at x, y, or null. */
+    public FreeStyleAppInfo getAppAt(float x, float y) {
+        Rect bounds = new Rect();
+        for (int i = 0; i < points.length; i++) {
+            iconBounds(i, bounds);
+            if (bounds.contains((int) x, (int) y)) {
+                return shownApps.get(i);
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (shape == null || points.length == 0) {
             return;
         }
-        float width = getWidth() * scale;
-        float height = getHeight() * scale;
-        float left = (getWidth() - width) / 2;
-        float top = (getHeight() - height) / 2;
-        int iconSize = (int) (Math.min(width, height) / 6);
         for (int i = 0; i < points.length; i++) {
             FreeStyleAppInfo app = shownApps.get(i);
-            int x = (int) (left + points[i].x * width);
-            int y = (int) (top + points[i].y * height);
-            iconBounds.set(x - iconSize / 2, y - iconSize / 2, x + iconSize / 2, y + iconSize / 2);
+            iconBounds(i, iconBounds);
             if (app.icon != null) {
                 canvas.drawBitmap(app.icon, null, iconBounds, paint);
             }
             if (shape.showTitle && !TextUtils.isEmpty(app.title)) {
-                canvas.drawText(app.title.toString(), x, iconBounds.bottom + paint.getTextSize(), paint);
+                canvas.drawText(app.title.toString(), iconBounds.centerX(), iconBounds.bottom + paint.getTextSize(), paint);
             }
         }
     }
