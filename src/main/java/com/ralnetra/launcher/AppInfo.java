@@ -19,6 +19,11 @@ public class AppInfo {
 
     /** Starts the app as a tap on its icon does. */
     public Intent getLaunchIntent() {
+        return getLaunchIntent(componentName);
+    }
+
+    /** Starts the activity as a tap on its icon does. */
+    public static Intent getLaunchIntent(ComponentName componentName) {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(componentName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     }

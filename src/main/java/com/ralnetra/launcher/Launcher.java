@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -146,8 +145,7 @@ public class Launcher extends Activity {
             public void onClick(View v) {
                 FreeStyleAppInfo app = view.getAppAt(touch[0], touch[1]);
                 if (app != null) {
-                    startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                            .setComponent(app.componentName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    startActivity(AppInfo.getLaunchIntent(app.componentName));
                 }
             }
         });
@@ -158,9 +156,8 @@ public class Launcher extends Activity {
                 return true;
             }
         });
-        SharedPreferences prefs = getSharedPreferences("free_style_share_pre", Context.MODE_MULTI_PROCESS);
-        int columns = Math.min(prefs.getInt(widgetId + "free_style_grid_column_size", 4), CellLayout.COLUMNS);
-        int rows = prefs.getInt(widgetId + "free_style_grid_row_size", 4);
+        int columns = Math.min(FreeStyleUtil.getGridColumnSize(this, widgetId), CellLayout.COLUMNS);
+        int rows = FreeStyleUtil.getGridRowSize(this, widgetId);
         int[] cell = workspace.findVacantCell(columns, rows);
         workspace.addView(view, new CellLayout.LayoutParams(cell[0], cell[1], columns, rows));
         freeStyleWidgets.put(widgetId, view);

@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * The toolbar's "more" screen: the user picks up to five slots from the tokens the toolbar
- * services understand and the launchable apps (saved as flattened components); OK saves them in pref_notification_toolbar_more and rebuilds the toolbar.
+ * services understand and the launchable apps (saved as flattened components); OK saves them in
+ * pref_notification_toolbar_more and rebuilds the toolbar.
  */
 public class EmNotificationToolbarMoreActivity extends Activity {
     static final String PREF_KEY = "pref_notification_toolbar_more";

@@ -89,6 +89,14 @@ public class LauncherServiceTest {
         return shadowOf(app).getNextStartedService();
     }
 
+    /** The all-apps tap opened the launcher's all-apps grid and told a running launcher to show it. */
+    public static void assertAllAppsOpened(Application app) {
+        Intent allApps = shadowOf(app).getNextStartedActivity();
+        assertEquals(Launcher.class.getName(), allApps.getComponent().getClassName());
+        assertTrue(allApps.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false));
+        assertEquals("com.ralnetra.launcher.ACTION_ALL_APPS", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
     @Test
     public void showBuildsTheDefaultSlots() {
         start(operation(100));
@@ -189,10 +197,7 @@ public class LauncherServiceTest {
     public void tapsOpenAllAppsAndTheMoreScreen() {
         start(operation(100));
         start(operation(5));
-        Intent allApps = shadowOf(app).getNextStartedActivity();
-        assertEquals(Launcher.class.getName(), allApps.getComponent().getClassName());
-        assertTrue(allApps.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false));
-        assertEquals("com.ralnetra.launcher.ACTION_ALL_APPS", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertAllAppsOpened(app);
 
         start(operation(1));
         assertEquals(EmNotificationToolbarMoreActivity.class.getName(),

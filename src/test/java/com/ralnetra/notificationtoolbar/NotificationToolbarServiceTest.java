@@ -1,5 +1,6 @@
 package com.ralnetra.notificationtoolbar;
 
+import static com.ralnetra.launcher.LauncherServiceTest.assertAllAppsOpened;
 import static com.ralnetra.launcher.LauncherServiceTest.operation;
 import static com.ralnetra.launcher.LauncherServiceTest.slotIcon;
 import static com.ralnetra.launcher.LauncherServiceTest.slotText;
@@ -24,7 +25,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
 
-import com.ralnetra.launcher.Launcher;
 import com.ralnetra.launcher.TestApps;
 import com.ralnetra.launcher.cool.R;
 
@@ -130,10 +130,7 @@ public class NotificationToolbarServiceTest {
     @Test
     public void tapsOpenAllAppsAndTheMoreScreen() {
         start(operation(4));
-        Intent allApps = shadowOf(app).getNextStartedActivity();
-        assertEquals(Launcher.class.getName(), allApps.getComponent().getClassName());
-        assertTrue(allApps.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false));
-        assertEquals("com.ralnetra.launcher.ACTION_ALL_APPS", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        assertAllAppsOpened(app);
 
         start(operation(1));
         assertEquals(EmNotificationToolbarMoreActivity.class.getName(),

@@ -39,6 +39,15 @@ public class FreeStyleUtil {
         return prefs(context).getInt(widgetId + "free_style_layout_size", 100);
     }
 
+    /** The widget's grid columns and rows, 2 to 4 each; 4 when none is stored. */
+    public static int getGridColumnSize(Context context, int widgetId) {
+        return prefs(context).getInt(widgetId + "free_style_grid_column_size", 4);
+    }
+
+    public static int getGridRowSize(Context context, int widgetId) {
+        return prefs(context).getInt(widgetId + "free_style_grid_row_size", 4);
+    }
+
     public static boolean isAppTitleEnabled(Context context, int widgetId) {
         return prefs(context).getBoolean(widgetId + "free_style_enable_app_title", true);
     }
