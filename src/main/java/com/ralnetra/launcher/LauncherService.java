@@ -332,7 +332,7 @@ public class LauncherService extends Service {
                         break;
                     }
                     // The local flag is flipped and applied rather than read from WifiManager.
-                    // connectivityReceiver later overwrites it from the actual connection state.
+                    // connectivityReceiver later overwrites it from the actual radio state.
                     case ToolItem.ITEM_TYPE_WIFI: {
                         wifiEnabled = !wifiEnabled;
                         WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -532,8 +532,8 @@ public class LauncherService extends Service {
     }
 
     /**
-     * Tracks whether wifi is connected or connecting, not whether the radio is on. A failure, such
-     * as no wifi NetworkInfo, leaves wifiEnabled unchanged.
+     * Tracks whether the wifi radio is on, connected or not. A failure, such as no WifiManager,
+     * leaves wifiEnabled unchanged.
      */
     private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
         @Override
@@ -555,7 +555,7 @@ public class LauncherService extends Service {
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     mNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                    wifiEnabled = mNetworkInfo.isConnectedOrConnecting();
+                    wifiEnabled = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
 
                     MobileDataUtils.isMobileDataEnabled();
                     refreshNotification();
@@ -571,6 +571,10 @@ public class LauncherService extends Service {
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
+        }
+        try {
+            unregisterReceiver(connectivityReceiver);
+        }catch (Exception ignored){
         }
         super.onDestroy();
     }
@@ -630,8 +634,7 @@ public class LauncherService extends Service {
 
     /**
      * Follows battery changes. The icon and text are redrawn only when a battery slot exists, but
-     * the notification is refreshed either way. refreshNotification returns early before the
-     * toolbar is shown.
+     * a shown toolbar is rebuilt either way. Before the toolbar is shown only the fields change.
      */
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
@@ -665,7 +668,12 @@ public class LauncherService extends Service {
                         }
                     }
                 }
-                refreshNotification();
+                // A shown toolbar is built again with fresh views, so the actions of each change do
+                // not pile up in the posted RemoteViews.
+                if (toolbarActive) {
+                    onStartCommand(new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR")
+                            .putExtra("extra_tools_notify_operation", ToolItem.OPERATION_SHOW_TOOLBAR), 0, 0);
+                }
             }
         }
     };

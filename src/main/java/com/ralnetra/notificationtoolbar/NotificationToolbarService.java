@@ -78,10 +78,10 @@ public class NotificationToolbarService extends Service {
                     cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     NetworkInfo wInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-                    // If the Wi-Fi NetworkInfo is missing, the exception is raised before any
-                    // field changes. The toolbar then keeps its previous state and is not
-                    // refreshed.
-                    wifiEnabled = wInfo.isConnectedOrConnecting();
+                    // The Wi-Fi tile shows whether the radio is on, connected or not. If the
+                    // WifiManager is missing, the exception is raised before any field changes.
+                    // The toolbar then keeps its previous state and is not refreshed.
+                    wifiEnabled = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
                     mobileDataEnabled = MobileDataUtils.isMobileDataEnabled();
 
                     refreshToolbar();
@@ -152,11 +152,13 @@ public class NotificationToolbarService extends Service {
                     ConnectivityManager connectivityManager =
                             (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                     try {
-                        // Hidden API, only reachable through reflection
+                        // Hidden API, only reachable through reflection. Where it is refused the
+                        // data state did not change, so the tile keeps showing the old state.
                         connectivityManager.getClass().getMethod("setMobileDataEnabled", boolean.class)
                                 .invoke(connectivityManager, enableData);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mobileDataEnabled = !enableData;
                     }
                     refreshToolbar();
                     break;
@@ -296,6 +298,33 @@ public class NotificationToolbarService extends Service {
                                     viewImageId,
                                     viewTextId);
 
+                        } else if (TextUtils.equals(toolbarList[i], "TAB_CPU")) {
+                            toolbarItem = new ToolbarItem(
+                                    ((BitmapDrawable) res.getDrawable(R.drawable.notification_toolbar_cpu_icon)).getBitmap(),
+                                    res.getString(R.string.kk_switch_cpu),
+                                    11,
+                                    toolbarList[i],
+                                    viewParentId,
+                                    viewImageId,
+                                    viewTextId);
+                        } else if (TextUtils.equals(toolbarList[i], "TAB_BATTERY")) {
+                            toolbarItem = new ToolbarItem(
+                                    ((BitmapDrawable) res.getDrawable(R.drawable.notification_toolbar_battery_icon_middle)).getBitmap(),
+                                    res.getString(R.string.kk_switch_battery),
+                                    12,
+                                    toolbarList[i],
+                                    viewParentId,
+                                    viewImageId,
+                                    viewTextId);
+                        } else if (TextUtils.equals(toolbarList[i], "TAB_CLEANER")) {
+                            toolbarItem = new ToolbarItem(
+                                    ((BitmapDrawable) res.getDrawable(R.drawable.notification_toolbar_cleaner_icon)).getBitmap(),
+                                    res.getString(R.string.kk_switch_cleaner),
+                                    13,
+                                    toolbarList[i],
+                                    viewParentId,
+                                    viewImageId,
+                                    viewTextId);
                         } else {
                             // Any other entry is treated as a flattened app component
                             try {
@@ -368,6 +397,13 @@ public class NotificationToolbarService extends Service {
                         mobileDataEnabled = MobileDataUtils.isMobileDataEnabled();
                     }
                     refreshToolbar();
+                    break;
+
+                case 11:
+                case 12:
+                case 13:
+                    // CPU, battery and cleaner tiles only close the notification shade
+                    collapseStatusBar(getApplicationContext());
                     break;
 
                 case 9:
@@ -451,6 +487,11 @@ public class NotificationToolbarService extends Service {
         if (notificationBuilder != null) {
             notificationManager.cancel(110);
         }
+        // Registered in case 8 only when a Wi-Fi tile is shown, so it may not be registered.
+        try {
+            unregisterReceiver(connectivityReceiver);
+        } catch (Exception e) {
+        }
         super.onDestroy();
     }
 
@@ -519,10 +560,10 @@ public class NotificationToolbarService extends Service {
             // Shifting by 20 divides by 1,048,576, so 1,610,612,736 becomes 1536.
             int remainM = (int) (remainMemory >> 20);
             int previousM = (int) (previousRemainMemory >> 20);
-            // Positive only when the stored value exceeds the new one. For example, stored 1536
-            // and now 1400 gives 136. On the first run the stored value is 0, so this branch shows
-            // the nothing-to-release message.
-            int difference = previousM - remainM;
+            // Positive only when more memory is free than last time. For example, stored 1400
+            // and now 1536 gives 136. On the first run nothing is stored, so the difference is 0
+            // and the nothing-to-release message is shown.
+            int difference = previousM == 0 ? 0 : remainM - previousM;
             if (difference <= 0) {
 
                 // One toast view is created lazily and reused across runs.

@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -149,6 +150,10 @@ public class LauncherServiceTest {
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.notification_toolbar_wifi_on_icon, slotIcon(toolbarViews(app), R.id.tools_notify_image1));
+        wifi.setWifiEnabled(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.notification_toolbar_wifi_off_icon, slotIcon(toolbarViews(app), R.id.tools_notify_image1));
     }
 
@@ -166,6 +171,21 @@ public class LauncherServiceTest {
             assertEquals(band[0] + "%", slotText(toolbar, R.id.tools_notify_text3));
             assertEquals(band[1], slotIcon(toolbar, R.id.tools_notify_image3));
         }
+        // Hours of the same broadcasts keep the posted views at one size.
+        int posted = postedSize();
+        for (int i = 0; i < 20; i++) {
+            app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 100));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(posted, postedSize());
+    }
+
+    private int postedSize() {
+        Parcel parcel = Parcel.obtain();
+        shadowOf(app.getSystemService(NotificationManager.class)).getNotification(110).contentView.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
     }
 
     @Test

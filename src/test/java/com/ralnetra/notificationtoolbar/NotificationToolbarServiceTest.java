@@ -63,6 +63,11 @@ public class NotificationToolbarServiceTest {
         start(operation(8));
         ViewGroup toolbar = toolbarViews(app);
         assertEquals("All apps", slotText(toolbar, R.id.tools_notify_text1));
+        assertEquals("CPU", slotText(toolbar, R.id.tools_notify_text2));
+        assertEquals("Battery", slotText(toolbar, R.id.tools_notify_text3));
+        assertEquals("Cleaner", slotText(toolbar, R.id.tools_notify_text4));
+        assertEquals(R.drawable.notification_toolbar_cleaner_icon, slotIcon(toolbar, R.id.tools_notify_image4));
+        assertEquals(12, tap(toolbar, R.id.tools_notify_parent3).getIntExtra("extra_tools_notify_operation", -1));
         assertEquals("Boost", slotText(toolbar, R.id.tools_notify_text6));
         Intent tapped = tap(toolbar, R.id.tools_notify_parent6);
         assertEquals(NotificationToolbarService.class.getName(), tapped.getComponent().getClassName());
@@ -90,10 +95,11 @@ public class NotificationToolbarServiceTest {
         assertTrue(app.getSystemService(WifiManager.class).isWifiEnabled());
         assertEquals(R.drawable.switch_wifi_on, slotIcon(toolbarViews(app), R.id.tools_notify_image1));
 
+        // The system refuses the hidden data switch here, so data stays on and so does its tile.
         start(tap(toolbar, R.id.tools_notify_parent2));
         assertEquals("com.android.settings.Settings$DataUsageSummaryActivity",
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(R.drawable.switch_network_off, slotIcon(toolbarViews(app), R.id.tools_notify_image2));
+        assertEquals(R.drawable.switch_network_on, slotIcon(toolbarViews(app), R.id.tools_notify_image2));
 
         start(tap(toolbar, R.id.tools_notify_parent3));
         assertEquals(notes, shadowOf(app).getNextStartedActivity().getComponent());
@@ -104,8 +110,12 @@ public class NotificationToolbarServiceTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         toolbar = toolbarViews(app);
-        assertEquals(R.drawable.switch_wifi_off, slotIcon(toolbar, R.id.tools_notify_image1));
+        assertEquals(R.drawable.switch_wifi_on, slotIcon(toolbar, R.id.tools_notify_image1));
         assertEquals(R.drawable.switch_network_on, slotIcon(toolbar, R.id.tools_notify_image2));
+        app.getSystemService(WifiManager.class).setWifiEnabled(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.switch_wifi_off, slotIcon(toolbarViews(app), R.id.tools_notify_image1));
 
         app.sendBroadcast(new Intent("con.kk.launcher.ACTION_MOBILE_STATE").putExtra("mobile_state", false));
         shadowOf(Looper.getMainLooper()).idle();
@@ -117,7 +127,7 @@ public class NotificationToolbarServiceTest {
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 2L << 30;
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        app.getSharedPreferences("cleanup_widget_pref", 0).edit().putLong("RemainMemorySize", (2L << 30) + (136L << 20)).commit();
+        app.getSharedPreferences("cleanup_widget_pref", 0).edit().putLong("RemainMemorySize", (2L << 30) - (136L << 20)).commit();
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
         assertTrue(MemoryUtils.getTotalMemory() > 0);
 

@@ -249,10 +249,12 @@ public class EmFreeStyleSettingActivity extends Activity {
         int columnSize = getSharedPreferences("free_style_share_pre", Context.MODE_MULTI_PROCESS).getInt(
                 widgetId + "free_style_grid_column_size", 4);
         setColumnSize(columnSize);
+        columnSizeSeekBar.setProgress(columnSize - 2);
 
         int rowSize = getSharedPreferences("free_style_share_pre", Context.MODE_MULTI_PROCESS).getInt(
                 widgetId + "free_style_grid_row_size", 4);
         setRowSize(rowSize);
+        rowSizeSeekBar.setProgress(rowSize - 2);
 
         showAppName = FreeStyleUtil.isAppTitleEnabled(this, widgetId);
         showAppNameCheckBox.setChecked(showAppName);
@@ -364,5 +366,8 @@ public class EmFreeStyleSettingActivity extends Activity {
                 .putInt(widgetId + "free_style_layout_size", widgetSizeSeekBar.getProgress() + 30).commit();
         getSharedPreferences("free_style_share_pre", Context.MODE_MULTI_PROCESS).edit()
                 .putBoolean(widgetId + "free_style_enable_app_title", showAppName).commit();
+        getSharedPreferences("free_style_share_pre", Context.MODE_MULTI_PROCESS).edit()
+                .putInt(widgetId + "free_style_grid_column_size", columnSizeSeekBar.getProgress() + 2)
+                .putInt(widgetId + "free_style_grid_row_size", rowSizeSeekBar.getProgress() + 2).commit();
     }
 }

@@ -125,6 +125,8 @@ public class EmFreeStyleTest {
         assertEquals("16", ((TextView) activity.findViewById(R.id.count_max)).getText().toString());
         int maxWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.65);
         assertEquals(maxWidth / 4 * 3, activity.findViewById(R.id.widget).getLayoutParams().width);
+        assertEquals(1, ((SeekBar) activity.findViewById(R.id.column_size)).getProgress());
+        assertEquals(2, ((SeekBar) activity.findViewById(R.id.row_size)).getProgress());
         ArrayList<FreeStyleAppInfo> apps = ReflectionHelpers.getField(style, "apps");
         assertEquals(1, apps.size());
         assertEquals(maps, apps.get(0).componentName);
@@ -143,9 +145,9 @@ public class EmFreeStyleTest {
         ((SeekBar) activity.findViewById(R.id.column_size)).setProgress(2);
         int maxWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.65);
         assertEquals(maxWidth / 4 * 4, activity.findViewById(R.id.widget).getLayoutParams().width);
-        ((SeekBar) activity.findViewById(R.id.row_size)).setProgress(2);
+        ((SeekBar) activity.findViewById(R.id.row_size)).setProgress(1);
         int maxHeight = (int) (activity.getResources().getDisplayMetrics().heightPixels * 0.65);
-        assertEquals(maxHeight / 5 * 4, activity.findViewById(R.id.widget).getLayoutParams().height);
+        assertEquals(maxHeight / 5 * 3, activity.findViewById(R.id.widget).getLayoutParams().height);
         ((CheckBox) activity.findViewById(R.id.show_applicationname)).setChecked(true);
         assertTrue((boolean) ReflectionHelpers.getField(style, "showTitle"));
 
@@ -156,6 +158,8 @@ public class EmFreeStyleTest {
         assertEquals(16, FreeStyleUtil.getAppsCount(app, 22));
         assertEquals(50, FreeStyleUtil.getLayoutSize(app, 22));
         assertTrue(FreeStyleUtil.isAppTitleEnabled(app, 22));
+        assertEquals(4, FreeStyleUtil.getGridColumnSize(app, 22));
+        assertEquals(3, FreeStyleUtil.getGridRowSize(app, 22));
     }
 
     @Test
