@@ -558,9 +558,9 @@ public abstract class EffectUtils {
         if (TextUtils.isEmpty(jsonStr)) {
             return;
         }
-        // '~' and '/' are replaced across the whole text, values included, so no stored string
-        // contains either character.
-        String str = jsonStr.replace("~", "_").replace("/", "_");
+        // '~' is replaced across the whole text, values included, so no stored string contains
+        // it. '/' stays, so links and escaped slashes keep their form.
+        String str = jsonStr.replace("~", "_");
         JSONObject object = new JSONObject(str);
         SharedPreferences adPrefs = context.getSharedPreferences("damixgg_pref", 0);
         SharedPreferences.Editor editor = adPrefs.edit();
@@ -633,10 +633,11 @@ public abstract class EffectUtils {
         boolean canClose = TextUtils.equals("y", object.optString("push_can_close_y_n", "y"));
         String pushVersionName = object.optString("push_version_name", "");
         SharedPreferences.Editor pushEditor = context.getSharedPreferences("push_launcher_pref", 0).edit();
-        // A conf_version that differs from the stored one resets push_last_show_time to -1. A
-        // missing conf_version reads as 0.
+        // A conf_version that differs from the stored one resets push_last_show_time to -1 and
+        // is stored, so applying the same config again keeps it. A missing conf_version reads as 0.
         if (adPrefs.getInt("conf_version", 0) != confVersion) {
             PrefsHelper.getInstance(context).putLong("push_launcher_pref", "push_last_show_time", -1L);
+            adPrefs.edit().putInt("conf_version", confVersion).commit();
         }
         pushEditor.putString("push_source_pkgname", pushSourcePkg).putString("push_target_link", pushTargetLink)
                 .putString("push_version_name", pushVersionName).putString("push_title", pushTitle).putString("push_msg", pushMsg)
@@ -1629,10 +1630,9 @@ public abstract class EffectUtils {
      */
     public static String readRawResource(int resId, Context context) {
         StringBuilder builder = new StringBuilder();
-        try {
-            InputStream stream = context.getResources().openRawResource(resId);
-            InputStreamReader streamReader = new InputStreamReader(stream);
-            BufferedReader reader = new BufferedReader(streamReader);
+        try (InputStream stream = context.getResources().openRawResource(resId);
+             InputStreamReader streamReader = new InputStreamReader(stream);
+             BufferedReader reader = new BufferedReader(streamReader)) {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {

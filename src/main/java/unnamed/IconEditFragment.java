@@ -42,7 +42,7 @@ public class IconEditFragment extends androidx.fragment.app.n {
         RecyclerView recyclerView = binding.recyclerView;
         getContext();
         // Grid with four spans.
-        recyclerView.setLayoutManager(new GridLayoutManager(4, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, 1, false));
         IconEditContainerBinding binding2 = this.binding;
         // Reads the field back. A null binding throws through throwUninitialized.
         if (binding2 == null) {

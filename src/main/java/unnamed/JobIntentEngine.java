@@ -29,7 +29,8 @@ public final class JobIntentEngine extends JobServiceEngine {
     @Override
     public final boolean onStopJob(JobParameters jobParameters) {
         this.service.getClass();
-        throw null;
+        // true asks the system to run the job again later, so queued work is not lost.
+        return true;
     }
 
     public final IBinder obtainBinder() {

@@ -339,9 +339,11 @@ public final class MixedListAdapter extends BaseAdapter {
                     holder = (ForecastViewTag) convertView.getTag();
                 TextView dayTV = holder.dayText;
                 TextView descriptionTV = holder.tempText;
-                // The day is cleared first, so a failed bind shows a blank day instead of the
-                // recycled row's day.
+                // The day, temperatures and icon are cleared first, so a failed bind shows a blank
+                // row instead of the recycled row's values.
                 dayTV.setText("");
+                descriptionTV.setText("");
+                holder.iconView.setImageDrawable(null);
                 dayTV.setTextColor(ctx.textColor);
                 descriptionTV.setTextColor(ctx.textColor);
                 // Entry 0 is today, so the list starts at the next day

@@ -192,45 +192,45 @@ public final class MultiViewAdapter extends BaseAdapter {
                             return view2;
                         }
                     }
-                    // A fresh item view is inflated when there is no convertView or it is a header
-                    // or image row.
-                    if (convertView == null || convertView instanceof TextView || convertView instanceof LinearLayout) {
+                    // A fresh item view is inflated unless convertView is an icon row; every icon
+                    // row is then bound to this position.
+                    if (!(convertView instanceof IconSingleListItemView)) {
                         view2 = inflaterView.inflate(R.layout.lib_single_list_view_item, null);
-                        IconSingleListItemView singleListItemView = (IconSingleListItemView) view2;
-                        String s = host.iconPackPackageName;
-                        IconLoadTask task = singleListItemView.loadTask;
-                        // A running task for the same position keeps loading
-                        if (task == null || position != task.position) {
-                            if (task != null) {
-                                task.cancel(true);
-                            }
-                            // Icons are bound only if the item has at least as many slots as the
-                            // row has icons.
-                            int indexInView = singleListItemView.iconContainer.getChildCount();
-                            if (indexInView >= rows.size()) {
-                                ArrayList objs = new ArrayList(indexInView);
-                                for (int i2 = 0; i2 < indexInView; i2++) {
-                                    View childAtView = singleListItemView.iconContainer.getChildAt(i2);
-                                    if (childAtView instanceof FrameLayout) {
-                                        ImageView imageViews = (ImageView) ((FrameLayout) childAtView).getChildAt(0);
-                                        if (i2 < rows.size()) {
-                                            imageViews.setOnClickListener((ChangeIconSelectActivity) host);
-                                            imageViews.setImageResource(R.drawable.ic_iconpack_preload);
-                                        } else {
-                                            imageViews.setImageBitmap(null);
-                                        }
-                                        // The task holds the views only weakly, so it does not
-                                        // keep recycled views reachable.
-                                        objs.add(new WeakReference<ImageView>(imageViews));
+                    }
+                    IconSingleListItemView singleListItemView = (IconSingleListItemView) view2;
+                    String s = host.iconPackPackageName;
+                    IconLoadTask task = singleListItemView.loadTask;
+                    // A running task for the same position keeps loading
+                    if (task == null || position != task.position) {
+                        if (task != null) {
+                            task.cancel(true);
+                        }
+                        // Icons are bound only if the item has at least as many slots as the
+                        // row has icons.
+                        int indexInView = singleListItemView.iconContainer.getChildCount();
+                        if (indexInView >= rows.size()) {
+                            ArrayList objs = new ArrayList(indexInView);
+                            for (int i2 = 0; i2 < indexInView; i2++) {
+                                View childAtView = singleListItemView.iconContainer.getChildAt(i2);
+                                if (childAtView instanceof FrameLayout) {
+                                    ImageView imageViews = (ImageView) ((FrameLayout) childAtView).getChildAt(0);
+                                    if (i2 < rows.size()) {
+                                        imageViews.setOnClickListener((ChangeIconSelectActivity) host);
+                                        imageViews.setImageResource(R.drawable.ic_iconpack_preload);
+                                    } else {
+                                        imageViews.setImageBitmap(null);
                                     }
+                                    // The task holds the views only weakly, so it does not
+                                    // keep recycled views reachable.
+                                    objs.add(new WeakReference<ImageView>(imageViews));
                                 }
-
-                                // The task records the position, so a later call for the same
-                                // position skips reloading.
-                                singleListItemView.loadTask = new IconLoadTask(singleListItemView, position, rows, objs, s);
-
-                                singleListItemView.loadTask.execute(new String[0]);
                             }
+
+                            // The task records the position, so a later call for the same
+                            // position skips reloading.
+                            singleListItemView.loadTask = new IconLoadTask(singleListItemView, position, rows, objs, s);
+
+                            singleListItemView.loadTask.execute(new String[0]);
                         }
                     }
                 }

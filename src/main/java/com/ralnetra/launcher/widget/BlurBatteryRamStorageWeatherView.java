@@ -298,6 +298,7 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
                 textPaint.setTextSize(i5 * Resources.getSystem().getDisplayMetrics().density);
                 measureText2 = textPaint.measureText("Storage: 888 GB Free");
             }
+            binding.storageFreeText.setTextSize(1, i5);
             ValueHolder holder = WidgetStyleManager.getInstance(getContext()).textStyle;
             if (holder != null) {
                 FontStyle fontStyle = (FontStyle) holder.value;

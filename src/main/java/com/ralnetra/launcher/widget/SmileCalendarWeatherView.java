@@ -111,8 +111,8 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
         int i2) {
         super.onMeasure(i,
             i2);
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY);
-        int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec(i2, MeasureSpec.EXACTLY);
+        int makeMeasureSpec = MeasureSpec.getSize(i);
+        int makeMeasureSpec2 = MeasureSpec.getSize(i2);
         int measuredWidth = this.container.getMeasuredWidth();
         int measuredHeight = this.container.getMeasuredHeight();
         // keep the content at an aspect ratio of 2.08 : 1

@@ -260,6 +260,7 @@ public final class SmileQuoteView extends BasicWidgetView {
         // block below clears this layout and rebuilds from the earlier bean.
         if (error != null) {
             Log.e("OSBasicWidget", "updateView: " + error);
+            this.container.removeAllViews();
 
             SmileQuoteView4x22Binding inflate = (SmileQuoteView4x22Binding) BindingUtil
                 .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_2, this.container, true);
@@ -548,8 +549,8 @@ public final class SmileQuoteView extends BasicWidgetView {
         int i2) {
         super.onMeasure(i,
             i2);
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(i, MeasureSpec.EXACTLY);
-        int makeMeasureSpec2 = MeasureSpec.makeMeasureSpec(i2, MeasureSpec.EXACTLY);
+        int makeMeasureSpec = MeasureSpec.getSize(i);
+        int makeMeasureSpec2 = MeasureSpec.getSize(i2);
         int measuredWidth = this.container.getMeasuredWidth();
         int measuredHeight = this.container.getMeasuredHeight();
         if (measuredWidth <= makeMeasureSpec && measuredHeight <= makeMeasureSpec2) {
