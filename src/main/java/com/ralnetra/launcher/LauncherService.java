@@ -84,8 +84,8 @@ public class LauncherService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BatteryManager bm = (BatteryManager) getSystemService(Context.BATTERY_SERVICE);
             if(bm != null) {
-                int currentLevel = androidx.core.app.b.c(bm);
-                batteryText = androidx.appcompat.widget.i0_2.b(currentLevel, "%");
+                int currentLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+                batteryText = currentLevel + "%";
                 // Level bands: 0–29 low, 30–69 middle, 70–99 high, 100 full. For example, 45
                 // selects the middle icon. batteryReceiver repeats the same bands.
                 if (currentLevel <= 29) {
@@ -600,8 +600,6 @@ public class LauncherService extends Service {
         protected Integer doInBackground(Integer... clean) {
             context = getApplicationContext();
             memorySize = MemoryUtils.getTotalMemory() - MemoryUtils.getAvailableMemory(context);
-            com.android.billingclient.api.b0_2.b(memorySize);
-            com.android.billingclient.api.b0_2.b(MemoryUtils.getAvailableMemory(context));
             return 0;
         }
 
@@ -650,7 +648,7 @@ public class LauncherService extends Service {
                 // The thresholds treat level as a percentage. A missing extra counts as 0 and
                 // selects the low icon.
                 int currentLevel = intent.getIntExtra("level", 0);
-                batteryText = androidx.appcompat.widget.i0_2.b(currentLevel, "%");
+                batteryText = currentLevel + "%";
                 if (toolItems != null) {
                     for (ToolItem toolItem : toolItems) {
                         if (toolItem.type == ToolItem.ITEM_TYPE_BATTERY) {

@@ -26,7 +26,6 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.android.billingclient.api.b0_2;
 import com.ralnetra.launcher.AppInfo;
 import com.ralnetra.launcher.Launcher;
 import com.ralnetra.launcher.LauncherAppState;
@@ -548,8 +547,6 @@ public class NotificationToolbarService extends Service {
             long totalMemory = MemoryUtils.getTotalMemory();
             long usedMemory = MemoryUtils.getUsedMemory(appContext);
             remainMemory = totalMemory - usedMemory;
-            b0_2.b(totalMemory - usedMemory);
-            b0_2.b(MemoryUtils.getUsedMemory(appContext));
             return 0;
         }
 

@@ -20,8 +20,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.RemoteViews;
 
-import androidx.appcompat.widget.i0_2;
-import androidx.core.app.r;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -134,22 +132,24 @@ public class WidgetSetWidget extends BaseWidgets {
         this.views.setOnClickPendingIntent(R.id.Phone, dialPending);
         Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.baidu.com"));
         PendingIntent browserPending = PendingIntent.getActivity(this.context, 0, browserIntent, PendingIntent.FLAG_IMMUTABLE);
-        // i0_2.a binds the pending intent to the view id and yields the intent for the next action
-        Intent cameraIntent = i0_2.a(this.views, R.id.Browser, browserPending, "android.media.action.IMAGE_CAPTURE");
+        this.views.setOnClickPendingIntent(R.id.Browser, browserPending);
+        Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         PendingIntent cameraPending = PendingIntent.getActivity(this.context, 0, cameraIntent, PendingIntent.FLAG_IMMUTABLE);
         this.views.setOnClickPendingIntent(R.id.Camera, cameraPending);
-        // Each view's pending intent is built one step before the helper call that names that
-        // view. Reordering these lines pairs views with the wrong actions.
         Intent photoIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         PendingIntent photoPending = PendingIntent.getActivity(this.context, 0, photoIntent, PendingIntent.FLAG_IMMUTABLE);
-        Intent musicIntent = i0_2.a(this.views, R.id.Photo, photoPending, "android.intent.action.VIEW");
+        this.views.setOnClickPendingIntent(R.id.Photo, photoPending);
+        Intent musicIntent = new Intent("android.intent.action.VIEW");
         musicIntent.setDataAndType(Uri.parse("content://media/external/audio/media"), "audio/*");
         PendingIntent musicPending = PendingIntent.getActivity(this.context, 0, musicIntent, PendingIntent.FLAG_IMMUTABLE);
-        Intent alarmIntent = i0_2.a(this.views, R.id.Music, musicPending, "android.intent.action.SHOW_ALARMS");
+        this.views.setOnClickPendingIntent(R.id.Music, musicPending);
+        Intent alarmIntent = new Intent("android.intent.action.SHOW_ALARMS");
         PendingIntent alarmPending = PendingIntent.getActivity(this.context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
-        Intent settingsIntent = i0_2.a(this.views, R.id.clock, alarmPending, "android.settings.SETTINGS");
+        this.views.setOnClickPendingIntent(R.id.clock, alarmPending);
+        Intent settingsIntent = new Intent("android.settings.SETTINGS");
         PendingIntent settingsPending = PendingIntent.getActivity(this.context, 0, settingsIntent, PendingIntent.FLAG_IMMUTABLE);
-        Intent mapIntent = i0_2.a(this.views, R.id.Settings, settingsPending, "android.intent.action.VIEW");
+        this.views.setOnClickPendingIntent(R.id.Settings, settingsPending);
+        Intent mapIntent = new Intent("android.intent.action.VIEW");
         mapIntent.setData(Uri.parse("geo:0,0?q=latitude,longitude(label)"));
         PendingIntent mapPending = PendingIntent.getActivity(this.context, 0, mapIntent, PendingIntent.FLAG_IMMUTABLE);
         this.views.setOnClickPendingIntent(R.id.Map, mapPending);
@@ -159,7 +159,7 @@ public class WidgetSetWidget extends BaseWidgets {
         // This is integer percent, so level 3 with scale 4 gives 75. If both extras are missing,
         // the defaults give -1*100/-1 = 100.
         int percent = batteryIntent.getIntExtra("level", -1) * 100 / batteryIntent.getIntExtra("scale", -1);
-        String percentText = i0_2.b(percent, "%");
+        String percentText = percent + "%";
         // The degrees are computed in int before the float cast, so 57% gives 205, not 205.2.
         float sweepAngle = (float) ((percent * 360) / 100);
         if (this.widgetType != 1) {
@@ -275,7 +275,7 @@ public class WidgetSetWidget extends BaseWidgets {
         this.views.setTextViewText(R.id.NewYear_2, String.valueOf(tens));
         this.views.setTextViewText(R.id.NewYear_3, String.valueOf(ones));
         String remainText = hoursLeft + "h " + minutesPart + "m";
-        String hoursText = i0_2.b(hoursLeft, "h ");
+        String hoursText = hoursLeft + "h ";
         this.views.setTextViewText(R.id.remain_times_tv, remainText);
         if (this.widgetType == 1) {
             // The greeting keys on hours left until midnight, not on the hour of day. 00:00 to
@@ -305,20 +305,20 @@ public class WidgetSetWidget extends BaseWidgets {
         long totalMem = memoryInfo.totalMem;
         long availMem = memoryInfo.availMem;
         double total = totalMem;
-        double totalGb = r.b(total, total, total, total, 1.073741824E9d);
+        double totalGb = total / 1.073741824E9d;
         double avail = availMem;
-        double availGb = r.b(avail, avail, avail, avail, 1.073741824E9d);
+        double availGb = avail / 1.073741824E9d;
         double totalTenths = totalGb * 10.0d;
         // Rounding tenths and then casting to int leaves type 1 with whole numbers, while other
         // types show the double availDisplay.
         Math.round(totalTenths);
         double availTenths = availGb * 10.0d;
         double availRounded = Math.round(availTenths);
-        double availDisplay = r.b(availRounded, availRounded, availRounded, availRounded, 10.0d);
+        double availDisplay = availRounded / 10.0d;
         double totalRounded = Math.round(totalTenths);
-        int totalRam = (int) r.b(totalRounded, totalRounded, totalRounded, totalRounded, 10.0d);
+        int totalRam = (int) (totalRounded / 10.0d);
         double availRoundedAgain = Math.round(availTenths);
-        int availRam = (int) r.b(availRoundedAgain, availRoundedAgain, availRoundedAgain, availRoundedAgain, 10.0d);
+        int availRam = (int) (availRoundedAgain / 10.0d);
         this.views.setTextViewText(R.id.RAM, String.valueOf(availDisplay));
         if (this.widgetType == 1) {
             this.views.setTextViewText(R.id.RAM, availRam + "G/" + totalRam + "G");

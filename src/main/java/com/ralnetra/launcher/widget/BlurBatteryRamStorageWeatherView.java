@@ -36,7 +36,6 @@ import unnamed.FontStyle;
 import unnamed.Logger;
 import memory.MemoryUtils;
 import unnamed.SimpleClickListener;
-import unnamed.StringHelper;
 import unnamed.ValueHolder;
 import unnamed.WeatherViewClickListener;
 import unnamed.WidgetStyleManager;
@@ -155,7 +154,7 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
                 MergedDataBinderMapper mapper = BindingUtil.mapper;
                 int layoutId = mapper.getLayoutId(str2);
                 if (layoutId == 0) {
-                    Logger.fail(StringHelper.prefixed(tag2, "View is not a binding layout. Tag: "));
+                    Logger.fail("View is not a binding layout. Tag: " + tag2);
                     return;
                 }
                 tag = mapper.b(layoutId, container);

@@ -22,7 +22,6 @@ import memory.MemoryUtils;
 import unnamed.PrefsWriter;
 import unnamed.ReceiverCompat;
 import unnamed.SimpleClickListener;
-import unnamed.StringHelper;
 
 /**
  * TextView that draws a 270° ring gauge with the message text under it. The type comes from the
@@ -71,7 +70,7 @@ public final class CircleRingView extends TextView {
         // When the extra is missing, the level defaults to 100.
         int level = intent.getIntExtra("level", 100);
         this.process = (float) level;
-        this.message = StringHelper.concat(new StringBuilder(), level, "%");
+        this.message = level + "%";
         invalidate();
     }
 

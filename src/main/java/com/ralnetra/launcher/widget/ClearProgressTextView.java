@@ -8,8 +8,6 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.StringHelper;
-
 /**
  * Draws progress as a white "N%" label over the normal text.
  */
@@ -43,7 +41,7 @@ public class ClearProgressTextView extends TextView {
         int x = cx - textWidth / 2;
         // The baseline sits below center. For example, height 200 and size 40 give 20 + 150 = 170.
         float y = textSize * 0.5f + cy * 1.5f;
-        canvas.drawText(StringHelper.concat(new StringBuilder(), progress, "%"), x, y, textPaint);
+        canvas.drawText(progress + "%", x, y, textPaint);
     }
 
     public void setProgress(int progress) {
