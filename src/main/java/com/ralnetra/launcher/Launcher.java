@@ -115,7 +115,7 @@ public class Launcher extends Activity {
         freeStyleFilter.addAction("com.ralnetra.kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE");
         ReceiverCompat.registerReceiver(this, freeStyleReceiver, freeStyleFilter, ReceiverCompat.RECEIVER_NOT_EXPORTED);
         startService(new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR").setClass(this, LauncherService.class)
-                .putExtra("extra_tools_notify_operation", 100));
+                .putExtra("extra_tools_notify_operation", LauncherService.ToolItem.OPERATION_SHOW_TOOLBAR));
         onNewIntent(getIntent());
     }
 

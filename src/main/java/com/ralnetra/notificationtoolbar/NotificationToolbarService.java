@@ -535,7 +535,7 @@ public class NotificationToolbarService extends Service {
         protected void onPreExecute() {
             // Captured on the main thread so onPostExecute uses the same context.
             context = getApplicationContext();
-            SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", 0);
+            SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
             // 0 when nothing has been stored yet.
             previousRemainMemory = sp.getLong("RemainMemorySize", 0);
             super.onPreExecute();
@@ -553,7 +553,7 @@ public class NotificationToolbarService extends Service {
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", 0);
+            SharedPreferences sp = context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
             // Shifting by 20 divides by 1,048,576, so 1,610,612,736 becomes 1536.
             int remainM = (int) (remainMemory >> 20);
             int previousM = (int) (previousRemainMemory >> 20);

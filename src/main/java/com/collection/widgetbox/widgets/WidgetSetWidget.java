@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import androidx.core.content.ContextCompat;
@@ -94,7 +95,7 @@ public class WidgetSetWidget extends BaseWidgets {
         this.appWidgetManager = manager;
         this.widgetId = appWidgetId;
         String prefsName = "widget_data_" + appWidgetId;
-        ctx.getSharedPreferences(prefsName, 0);
+        ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The name must be "WidgetSet" followed by an integer, as in "WidgetSet2" giving 2.
         // Anything else makes parseInt throw.
         String typeText = name.replace("WidgetSet", "");
@@ -166,22 +167,21 @@ public class WidgetSetWidget extends BaseWidgets {
             if (this.widgetType == 3) {
                 this.views.setTextViewText(R.id.power_tv, percentText);
                 // Type 3 hides bars from battery_1 upward as the charge drops. At 80% or more no
-                // bar is hidden. Visibility 4 is INVISIBLE, so hidden bars keep their layout
-                // space.
+                // bar is hidden. Hidden bars are INVISIBLE, so they keep their layout space.
                 if (percent > 75 && percent < 80) {
-                    this.views.setViewVisibility(R.id.battery_1, 4);
+                    this.views.setViewVisibility(R.id.battery_1, View.INVISIBLE);
                 } else if (percent <= 75 && percent > 50) {
-                    this.views.setViewVisibility(R.id.battery_1, 4);
-                    this.views.setViewVisibility(R.id.battery_2, 4);
+                    this.views.setViewVisibility(R.id.battery_1, View.INVISIBLE);
+                    this.views.setViewVisibility(R.id.battery_2, View.INVISIBLE);
                 } else if (percent <= 50 && percent > 25) {
-                    this.views.setViewVisibility(R.id.battery_1, 4);
-                    this.views.setViewVisibility(R.id.battery_2, 4);
-                    this.views.setViewVisibility(R.id.battery_3, 4);
+                    this.views.setViewVisibility(R.id.battery_1, View.INVISIBLE);
+                    this.views.setViewVisibility(R.id.battery_2, View.INVISIBLE);
+                    this.views.setViewVisibility(R.id.battery_3, View.INVISIBLE);
                 } else if (percent <= 25) {
-                    this.views.setViewVisibility(R.id.battery_1, 4);
-                    this.views.setViewVisibility(R.id.battery_2, 4);
-                    this.views.setViewVisibility(R.id.battery_3, 4);
-                    this.views.setViewVisibility(R.id.battery_4, 4);
+                    this.views.setViewVisibility(R.id.battery_1, View.INVISIBLE);
+                    this.views.setViewVisibility(R.id.battery_2, View.INVISIBLE);
+                    this.views.setViewVisibility(R.id.battery_3, View.INVISIBLE);
+                    this.views.setViewVisibility(R.id.battery_4, View.INVISIBLE);
                 }
             }
         } else {
@@ -200,15 +200,14 @@ public class WidgetSetWidget extends BaseWidgets {
             this.views.setImageViewBitmap(R.id.iv_arc6, createBitmap);
         }
         Calendar calendar = Calendar.getInstance();
-        // Calendar field 6 is DAY_OF_YEAR, so day 100 of a 365-day year leaves 265, and the last
-        // day leaves 0.
-        int daysLeftInYear = calendar.getActualMaximum(6) - calendar.get(6);
-        int year = calendar.get(1);
+        // Day 100 of a 365-day year leaves 265, and the last day leaves 0.
+        int daysLeftInYear = calendar.getActualMaximum(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
         // MONTH is 0-based and DAY_OF_WEEK runs from 1 for Sunday. Hence the +1 here and the "- 1"
         // when indexing weekArr.
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int dayOfWeek = calendar.get(7);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
         int monthNumber = month + 1;
         String slashDate = year + "/" + monthNumber + "/" + day;
         String dotDate = monthNumber + "." + day;
@@ -232,25 +231,25 @@ public class WidgetSetWidget extends BaseWidgets {
             // whole day. So weekDay1 to weekDay5 match the five day labels, and the calendar ends
             // two days ahead. The time of day stays as it was, which the minutesLeft line below
             // relies on.
-            int today = calendar.get(5);
-            calendar.add(5, 1);
-            int tomorrow = calendar.get(5);
-            calendar.add(5, 1);
-            int dayAfterTomorrow = calendar.get(5);
-            calendar.add(5, -2);
-            calendar.add(5, -1);
-            int yesterday = calendar.get(5);
-            calendar.add(5, -1);
-            int dayBeforeYesterday = calendar.get(5);
-            int weekDay1 = calendar.get(7);
-            calendar.add(7, 1);
-            int weekDay2 = calendar.get(7);
-            calendar.add(7, 1);
-            int weekDay3 = calendar.get(7);
-            calendar.add(7, 1);
-            int weekDay4 = calendar.get(7);
-            calendar.add(7, 1);
-            int weekDay5 = calendar.get(7);
+            int today = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            int tomorrow = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            int dayAfterTomorrow = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.add(Calendar.DAY_OF_MONTH, -2);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            int yesterday = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
+            int dayBeforeYesterday = calendar.get(Calendar.DAY_OF_MONTH);
+            int weekDay1 = calendar.get(Calendar.DAY_OF_WEEK);
+            calendar.add(Calendar.DAY_OF_WEEK, 1);
+            int weekDay2 = calendar.get(Calendar.DAY_OF_WEEK);
+            calendar.add(Calendar.DAY_OF_WEEK, 1);
+            int weekDay3 = calendar.get(Calendar.DAY_OF_WEEK);
+            calendar.add(Calendar.DAY_OF_WEEK, 1);
+            int weekDay4 = calendar.get(Calendar.DAY_OF_WEEK);
+            calendar.add(Calendar.DAY_OF_WEEK, 1);
+            int weekDay5 = calendar.get(Calendar.DAY_OF_WEEK);
             this.views.setTextViewText(R.id.textView1_day, String.valueOf(dayBeforeYesterday));
             this.views.setTextViewText(R.id.textView2_day, String.valueOf(yesterday));
             this.views.setTextViewText(R.id.textView3_day, String.valueOf(today));
@@ -262,9 +261,8 @@ public class WidgetSetWidget extends BaseWidgets {
             this.views.setTextViewText(R.id.textView4_week, weekArr[weekDay4 - 1].substring(0, 3));
             this.views.setTextViewText(R.id.textView5_week, weekArr[weekDay5 - 1].substring(0, 3));
         }
-        // 11 and 12 are HOUR_OF_DAY and MINUTE, so 14:35 gives 1440 - 875 = 565, shown as "9h
-        // 25m".
-        int minutesLeft = 1440 - ((calendar.get(11) * 60) + calendar.get(12));
+        // 14:35 gives 1440 - 875 = 565, shown as "9h 25m".
+        int minutesLeft = 1440 - ((calendar.get(Calendar.HOUR_OF_DAY) * 60) + calendar.get(Calendar.MINUTE));
         int hoursLeft = minutesLeft / 60;
         int minutesPart = minutesLeft % 60;
         // The days left are split into three digit views, so 265 shows 2, 6 and 5.
@@ -333,7 +331,7 @@ public class WidgetSetWidget extends BaseWidgets {
         this.appWidgetManager.updateAppWidget(this.widgetId, this.views);
         // The weather reload runs once the last update is over 7,200,000 ms (2 hours) old. With no
         // stored time the default -1 always triggers it.
-        if (System.currentTimeMillis() - WidgetWeatherActivity.getLastUpdateTime(this.context.getSharedPreferences("widget_weather_preference", 0), -1L) > 7200000L) {
+        if (System.currentTimeMillis() - WidgetWeatherActivity.getLastUpdateTime(this.context.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE), -1L) > 7200000L) {
             WeatherLoader.load(context, new WidgetUpdateTask(context, widgetId));
         }
     }

@@ -2,6 +2,7 @@ package com.ralnetra.launcher.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
@@ -9,6 +10,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,15 +76,15 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
             if (drawable instanceof ClipDrawable) {
                 clipDrawable = (ClipDrawable) drawable;
             } else {
-                // A non-clip drawable is wrapped with right gravity (5) and horizontal orientation
-                // (1), so the level trims it sideways.
-                clipDrawable = new ClipDrawable(drawable, 5, 1);
+                // A non-clip drawable is wrapped with right gravity and horizontal orientation, so
+                // the level trims it sideways.
+                clipDrawable = new ClipDrawable(drawable, Gravity.RIGHT, ClipDrawable.HORIZONTAL);
             }
             // Maps 0..100 % to a clip level of 2000..10000
             clipDrawable.setLevel((int) ((((double) i) * 0.8d) + 20.0d) * 100);
             if (DeviceFlags.supportsTint) {
                 // Red at 20 % or below, white above.
-                clipDrawable.setTint(i <= 20 ? -65536 : -1);
+                clipDrawable.setTint(i <= 20 ? Color.RED : Color.WHITE);
             }
             imageView.setImageDrawable(clipDrawable);
             clipDrawable.getLevel();
@@ -216,8 +219,8 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
             textView5.getParent().getClass();
             ((View) textView5.getParent()).setOnClickListener(new WeatherViewClickListener(this, 2));
             StringBuilder weekLabel = new StringBuilder("Week ");
-            // Field 3 is Calendar.WEEK_OF_YEAR, counted with the default locale's week rules.
-            weekLabel.append(Calendar.getInstance().get(3));
+            // Counted with the default locale's week rules.
+            weekLabel.append(Calendar.getInstance().get(Calendar.WEEK_OF_YEAR));
             binding3.weekText.setText(weekLabel.toString());
             TextView textView6 = binding3.panelText;
             ViewParent parent = textView6.getParent();
@@ -267,10 +270,10 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
             layoutParams9.dimensionRatio = "H,3.5:11";
             View container = this.containerView;
             if (container != null) {
-                // 1073741824 is MeasureSpec.EXACTLY. The container is measured first so that
-                // measureView has a current width for the font fitting below.
-                container.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824),
-                        View.MeasureSpec.makeMeasureSpec(min2, 1073741824));
+                // The container is measured first so that measureView has a current width for the
+                // font fitting below.
+                container.measure(View.MeasureSpec.makeMeasureSpec(min, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(min2, View.MeasureSpec.EXACTLY));
             }
             float f = Resources.getSystem().getDisplayMetrics().density;
             TextPaint textPaint = this.measureTextPaint;
@@ -286,8 +289,7 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
                 textPaint.setTextSize(Resources.getSystem().getDisplayMetrics().density * f2);
                 measureText = textPaint.measureText("00");
             }
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-            binding.largeText.setTextSize(1, f2);
+            binding.largeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f2);
             int i5 = 10;
             textPaint.setTextSize(10 * Resources.getSystem().getDisplayMetrics().density);
             textPaint.setTypeface(Typeface.DEFAULT);
@@ -297,7 +299,7 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
                 textPaint.setTextSize(i5 * Resources.getSystem().getDisplayMetrics().density);
                 measureText2 = textPaint.measureText("Storage: 888 GB Free");
             }
-            binding.storageFreeText.setTextSize(1, i5);
+            binding.storageFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, i5);
             ValueHolder holder = WidgetStyleManager.getInstance(getContext()).textStyle;
             if (holder != null) {
                 FontStyle fontStyle = (FontStyle) holder.value;
@@ -305,14 +307,14 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
                     // All small labels use the shared style size minus 1 dp. With no style set,
                     // they keep their layout sizes.
                     float f3 = fontStyle.textSize - 1.0f;
-                    this.binding.headerText.setTextSize(1, f3);
-                    this.binding.weekText.setTextSize(1, f3);
-                    this.binding.batteryText.setTextSize(1, f3);
-                    this.binding.extraText.setTextSize(1, f3);
-                    this.binding.storageFreeText.setTextSize(1, f3);
-                    this.binding.panelText.setTextSize(1, f3);
-                    this.binding.ramFreeText.setTextSize(1, f3);
-                    this.binding.footerText.setTextSize(1, f3);
+                    this.binding.headerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f3);
+                    this.binding.weekText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f3);
+                    this.binding.batteryText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f3);
+                    this.binding.extraText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f3);
+                    this.binding.storageFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f3);
+                    this.binding.panelText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f3);
+                    this.binding.ramFreeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f3);
+                    this.binding.footerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, f3);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.ralnetra.launcher.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,8 +40,8 @@ public class ChayeAdLoadingView extends RelativeLayout {
     @Override
     public void setVisibility(int i) {
         super.setVisibility(i);
-        // 8 is View.GONE. Hiding the view this way drops the pending task.
-        if (8 == i) {
+        // Hiding the view this way drops the pending task.
+        if (i == View.GONE) {
             this.runTask = null;
         }
     }

@@ -19,7 +19,6 @@ import java.text.DecimalFormat;
 
 import unnamed.ColorMath;
 import memory.MemoryUtils;
-import unnamed.PrefsWriter;
 import unnamed.ReceiverCompat;
 import unnamed.SimpleClickListener;
 
@@ -43,7 +42,7 @@ public final class CircleRingView extends TextView {
     public CircleRingView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
 
-        this.ringPaint = new Paint(1);
+        this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.TYPE_BATTERY = "battery";
         this.TYPE_MEMORY = "memory";
         this.TYPE_STORAGE = "storage";
@@ -54,7 +53,7 @@ public final class CircleRingView extends TextView {
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircleRingView);
             obtainStyledAttributes.getClass();
-            String string = obtainStyledAttributes.getString(0);
+            String string = obtainStyledAttributes.getString(R.styleable.CircleRingView_type);
             if (string == null) {
                 string = "battery";
             }
@@ -157,7 +156,7 @@ public final class CircleRingView extends TextView {
                 }
             };
             try {
-                ReceiverCompat.registerReceiver(getContext(), this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
+                ReceiverCompat.registerReceiver(getContext(), this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"), ReceiverCompat.RECEIVER_NOT_EXPORTED);
             } catch (Throwable unused) {
             }
         }
@@ -198,7 +197,7 @@ public final class CircleRingView extends TextView {
         super.onWindowVisibilityChanged(i);
         String str = this.type;
         if (ColorMath.areEqual(str, this.TYPE_BATTERY)) {
-            Intent i2 = PrefsWriter.getStickyIntent("android.intent.action.BATTERY_CHANGED", getContext(), null, 4);
+            Intent i2 = ReceiverCompat.registerReceiver(getContext(), null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), ReceiverCompat.RECEIVER_NOT_EXPORTED);
             if (i2 != null) {
                 updateLevel(i2);
             }

@@ -2,6 +2,7 @@ package com.ralnetra.launcher.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -31,7 +32,7 @@ public class ClearProgressTextView extends TextView {
         int cx = getWidth() / 2;
         int cy = getHeight() / 2;
         Paint textPaint = this.textPaint;
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(this.textSize);
         textPaint.setAntiAlias(true);
 

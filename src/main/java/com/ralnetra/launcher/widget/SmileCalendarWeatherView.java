@@ -162,13 +162,13 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
 
         // Every label is reset to the normal style first, so a later call leaves only the new
         // current day bold, and the plain strings set above drop any earlier underline.
-        getBinding().sundayText.setTypeface(Typeface.DEFAULT, 0);
-        getBinding().mondayText.setTypeface(Typeface.DEFAULT, 0);
-        getBinding().tuesdayText.setTypeface(Typeface.DEFAULT, 0);
-        getBinding().wednesdayText.setTypeface(Typeface.DEFAULT, 0);
-        getBinding().thursdayText.setTypeface(Typeface.DEFAULT, 0);
-        getBinding().fridayText.setTypeface(Typeface.DEFAULT, 0);
-        getBinding().saturdayText.setTypeface(Typeface.DEFAULT, 0);
+        getBinding().sundayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        getBinding().mondayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        getBinding().tuesdayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        getBinding().wednesdayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        getBinding().thursdayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        getBinding().fridayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+        getBinding().saturdayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
         TextView textView = switch(i2){
             case Calendar.MONDAY -> getBinding().mondayText;

@@ -623,9 +623,9 @@ public final class SmileQuoteView extends BasicWidgetView {
         }
 
         if (this.viewBean.quoteText != null) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the view gets the same pixel size the paint
-            // was measured with; requestLayout lets the new size and line count take effect.
-            this.viewBean.quoteText.setTextSize(0, this.textPaint.getTextSize());
+            // The view gets the same pixel size the paint was measured with; requestLayout lets the
+            // new size and line count take effect.
+            this.viewBean.quoteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textPaint.getTextSize());
 
             this.viewBean.quoteText.requestLayout();
         }
