@@ -41,7 +41,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 import memory.MemoryUtils;
-import network.MobileDataUtils;
 import settings.SettingData;
 
 /**
@@ -113,9 +112,6 @@ public class LauncherService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            intent.toString();
-            intent.getFlags();
-
             if ("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(intent.getAction())) {
                 // -1 matches no case, so an intent without the extra falls through to the stop
                 // check.
@@ -287,10 +283,6 @@ public class LauncherService extends Service {
                                 registerReceiver(connectivityReceiver, new IntentFilter("con.kk.launcher.ACTION_MOBILE_STATE"));
                             }catch (Exception ignored){
                             }
-                        }
-
-                        if (dataSwitchIds.size() > 0) {
-                            MobileDataUtils.isMobileDataEnabled();
                         }
 
                         refreshNotification();
@@ -494,7 +486,6 @@ public class LauncherService extends Service {
         Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_launcher_home).setChannelId(channelID);
         Notification notification = builder.build();
         startForeground(110, notification);
-        new Throwable();
     }
 
     @Override
@@ -545,10 +536,8 @@ public class LauncherService extends Service {
             if (intentAction == null) {
                 return ;
             }
-            // The mobile-state broadcast only triggers a redraw. Its boolean extra is read but not
-            // stored.
+            // The mobile-state broadcast only triggers a redraw.
             if ("con.kk.launcher.ACTION_MOBILE_STATE".equals(intentAction)) {
-                intent.getBooleanExtra("mobile_state", false);
                 refreshNotification();
             } else {
                 try {
@@ -556,8 +545,6 @@ public class LauncherService extends Service {
                     NetworkInfo mNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     mNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                     wifiEnabled = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
-
-                    MobileDataUtils.isMobileDataEnabled();
                     refreshNotification();
                 } catch (Exception e) {
                 }

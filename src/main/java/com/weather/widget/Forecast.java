@@ -4,11 +4,6 @@ import com.ralnetra.launcher.cool.R;
 
 /** The forecast's types: a day's forecast and the weather icons. */
 public class Forecast {
-    private static final Forecast INSTANCE = new Forecast();
-
-    public static Forecast getInstance() {
-        return INSTANCE;
-    }
 
     /** One day: its name, high and low in whole degrees, precipitation in percent, and condition. */
     public static class DayForecast {

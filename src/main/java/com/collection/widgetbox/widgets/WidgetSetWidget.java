@@ -48,8 +48,6 @@ public class WidgetSetWidget extends BaseWidgets {
                 WidgetWeatherActivity.loadWeatherData(this.context), null);
         if (weather != null) {
             views.setTextViewText(R.id.location_tv, weather.getLocation());
-            Forecast.getInstance();
-            Forecast.getInstance();
             this.forecasts = weather.getForecasts();
             ArrayList dayNames = new ArrayList();
             ArrayList highTemps = new ArrayList();
@@ -62,9 +60,8 @@ public class WidgetSetWidget extends BaseWidgets {
                 // The index is incremented before each read, so this reads entries 1 through 7 and
                 // never entry 0. The forecast list needs at least 8 entries.
                 while (index < 7) {
-                    ArrayList forecastList = this.forecasts;
                     index++;
-                    dayNames.add(((Forecast.DayForecast) forecastList.get(index)).dayName);
+                    dayNames.add(((Forecast.DayForecast) this.forecasts.get(index)).dayName);
                     highTemps.add(WidgetWeatherActivity.formatTemperature(((Forecast.DayForecast) this.forecasts.get(index)).highTemp));
                     lowTemps.add(WidgetWeatherActivity.formatTemperature(((Forecast.DayForecast) this.forecasts.get(index)).lowTemp));
                     // An empty precipitation counts as 0, and any value is capped at 48, so "60"
@@ -73,9 +70,8 @@ public class WidgetSetWidget extends BaseWidgets {
                     conditions.add(((Forecast.DayForecast) this.forecasts.get(index)).condition);
                 }
             }
-            Context context = this.context;
             int iconRes = ((Forecast.WeatherIcon) weather.getIcons().get(0)).getIconRes();
-            Bitmap bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(context.getResources(), iconRes, null).mutate()).getBitmap();
+            Bitmap bitmap = ((BitmapDrawable) ResourcesCompat.getDrawable(this.context.getResources(), iconRes, null).mutate()).getBitmap();
             String temperature = weather.getTemperature();
             // Only the characters 0 to 9 are kept, so "23°C" becomes "23" and a minus sign is
             // dropped too.
@@ -94,8 +90,6 @@ public class WidgetSetWidget extends BaseWidgets {
         this.context = ctx;
         this.appWidgetManager = manager;
         this.widgetId = appWidgetId;
-        String prefsName = "widget_data_" + appWidgetId;
-        ctx.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The name must be "WidgetSet" followed by an integer, as in "WidgetSet2" giving 2.
         // Anything else makes parseInt throw.
         String typeText = name.replace("WidgetSet", "");
@@ -309,14 +303,12 @@ public class WidgetSetWidget extends BaseWidgets {
         double totalTenths = totalGb * 10.0d;
         // Rounding tenths and then casting to int leaves type 1 with whole numbers, while other
         // types show the double availDisplay.
-        Math.round(totalTenths);
         double availTenths = availGb * 10.0d;
         double availRounded = Math.round(availTenths);
         double availDisplay = availRounded / 10.0d;
         double totalRounded = Math.round(totalTenths);
         int totalRam = (int) (totalRounded / 10.0d);
-        double availRoundedAgain = Math.round(availTenths);
-        int availRam = (int) (availRoundedAgain / 10.0d);
+        int availRam = (int) (availRounded / 10.0d);
         this.views.setTextViewText(R.id.RAM, String.valueOf(availDisplay));
         if (this.widgetType == 1) {
             this.views.setTextViewText(R.id.RAM, availRam + "G/" + totalRam + "G");
@@ -327,7 +319,6 @@ public class WidgetSetWidget extends BaseWidgets {
         // level 3750.
         clipDrawable2.setLevel((availRam * 10000) / totalRam);
         this.views.setImageViewBitmap(R.id.iv_RAM, toBitmap(clipDrawable2));
-        this.appWidgetManager.updateAppWidget(this.widgetId, this.views);
         this.appWidgetManager.updateAppWidget(this.widgetId, this.views);
         // The weather reload runs once the last update is over 7,200,000 ms (2 hours) old. With no
         // stored time the default -1 always triggers it.

@@ -25,7 +25,6 @@ import androidx.databinding.MergedDataBinderMapper;
 import com.ralnetra.launcher.cool.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import unnamed.BatteryInfo;
@@ -87,7 +86,6 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
                 clipDrawable.setTint(i <= 20 ? Color.RED : Color.WHITE);
             }
             imageView.setImageDrawable(clipDrawable);
-            clipDrawable.getLevel();
         }
     }
 
@@ -145,8 +143,6 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
         TextView textView4;
         super.onAttachedToWindow();
         View container = this.containerView;
-        // Throws NullPointerException when containerView is null.
-        container.getClass();
         // Reuse a binding already stored on the view. Otherwise build one from the layout tag
         // string. If neither works, the method returns before any listener or text is set up.
         BindingBase tag = (BindingBase) container.getTag(R.id.dataBinding);
@@ -167,21 +163,19 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
             }
         }
         this.binding = (BatteryRamStorageBinding) tag;
-        ArrayList listeners = (ArrayList) BatteryInfo.get(getContext()).listeners;
+        ArrayList<BatteryListener> listeners = BatteryInfo.get(getContext()).listeners;
         // The contains check keeps repeated attaches from adding this view to the listener list
         // twice.
         if (!listeners.contains(this)) {
             listeners.add(this);
         }
         int i = BatteryInfo.get(getContext()).level;
-        int i2 = BatteryInfo.get(getContext()).status;
         onBatteryLevelChanged(i);
         long availableMemory = MemoryUtils.getAvailableMemory(getContext());
         long totalMemory = MemoryUtils.getTotalMemory();
-        String.format("%.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(((((float) totalMemory) / 1000.0f) / 1000.0f) / 1000.0f)}, 1));
         // Decimal gigabytes (1000³ bytes). For example, 3,500,000,000 available bytes shows "3.5
         // GB Free".
-        String str3 = String.format("%.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(((((float) (totalMemory - (totalMemory - availableMemory))) / 1000.0f) / 1000.0f) / 1000.0f)}, 1)) + " Free";
+        String str3 = String.format("%.1f GB", ((((float) (totalMemory - (totalMemory - availableMemory))) / 1000.0f) / 1000.0f) / 1000.0f) + " Free";
         BatteryRamStorageBinding binding = this.binding;
         if (!(binding == null || (textView4 = binding.ramFreeText) == null)) {
             textView4.setText(str3);
@@ -190,7 +184,6 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
         // (0 before the first success) and the text is left unchanged.
         String path = Environment.getExternalStorageDirectory().getPath();
         try {
-            path.getClass();
             StatFs statFs = new StatFs(path);
             long availableBlocks = statFs.getAvailableBlocks();
             long blockCountLong = statFs.getBlockCountLong();
@@ -200,9 +193,7 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
             // Example: 1,000,000 blocks of 4096 bytes with 250,000 available gives 4.096 GB total,
             // 1.024 GB free and 3.072 GB used.
             this.usedStorage = (blockCountLong - availableBlocks) * blockSizeLong;
-            Object[] objArr = {Float.valueOf(((((float) this.totalStorage) / 1000.0f) / 1000.0f) / 1000.0f)};
-            String.format("%.0f GB", Arrays.copyOf(objArr, objArr.length));
-            String str4 = String.format("%.1f GB", Arrays.copyOf(new Object[]{Float.valueOf(((((float) this.freeStorage) / 1000.0f) / 1000.0f) / 1000.0f)}, 1)) + " Free";
+            String str4 = String.format("%.1f GB", ((((float) this.freeStorage) / 1000.0f) / 1000.0f) / 1000.0f) + " Free";
             BatteryRamStorageBinding binding2 = this.binding;
             if (!(binding2 == null || (textView3 = binding2.storageFreeText) == null)) {
                 textView3.setText(str4);
@@ -216,7 +207,6 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
             binding3.headerText.setOnClickListener(new WeatherViewClickListener(this, 1));
             TextView textView5 = binding3.batteryText;
             // The parent must be a View, or the cast below throws ClassCastException.
-            textView5.getParent().getClass();
             ((View) textView5.getParent()).setOnClickListener(new WeatherViewClickListener(this, 2));
             StringBuilder weekLabel = new StringBuilder("Week ");
             // Counted with the default locale's week rules.
@@ -224,7 +214,6 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
             binding3.weekText.setText(weekLabel.toString());
             TextView textView6 = binding3.panelText;
             ViewParent parent = textView6.getParent();
-            parent.getClass();
             ((View) parent).setOnClickListener(new WeatherViewClickListener(this, 3));
         }
     }
@@ -234,7 +223,7 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
         // Leaving the listener list on detach stops BatteryInfo from calling back into a view that
         // is no longer shown.
         super.onDetachedFromWindow();
-        ((ArrayList) BatteryInfo.get(getContext()).listeners).remove(this);
+        BatteryInfo.get(getContext()).listeners.remove(this);
     }
 
     @Override
@@ -249,22 +238,18 @@ public final class BlurBatteryRamStorageWeatherView extends BlurWidgetView imple
             int min2 = Math.min(View.MeasureSpec.getSize(i2), (int) (((float) min) * 0.48f));
             ImageView imageView = binding.ratioImage;
             ViewGroup.LayoutParams layoutParams4 = imageView.getLayoutParams();
-            layoutParams4.getClass();
             ConstraintLayout.LayoutParams layoutParams5 = (ConstraintLayout.LayoutParams) layoutParams4;
             layoutParams5.S = 1.0f;
             // "H," makes ConstraintLayout derive the height from the width at this ratio.
             layoutParams5.dimensionRatio = "H,1:1.08";
             TextView textView4 = binding.sidePanel;
             ViewGroup.LayoutParams layoutParams6 = textView4.getLayoutParams();
-            layoutParams6.getClass();
             ConstraintLayout.LayoutParams layoutParams7 = (ConstraintLayout.LayoutParams) layoutParams6;
             layoutParams7.R = 1.0f;
             layoutParams7.dimensionRatio = "H,3.5:11";
             TextView textView5 = binding.panelText;
             ViewParent parent = textView5.getParent();
-            parent.getClass();
             ViewGroup.LayoutParams layoutParams8 = ((View) parent).getLayoutParams();
-            layoutParams8.getClass();
             ConstraintLayout.LayoutParams layoutParams9 = (ConstraintLayout.LayoutParams) layoutParams8;
             layoutParams9.R = 1.0f;
             layoutParams9.dimensionRatio = "H,3.5:11";

@@ -11,7 +11,6 @@ import com.ralnetra.launcher.cool.R;
 import java.util.Objects;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import unnamed.BindingUtil;
 import unnamed.BitmapUtils;
@@ -19,7 +18,6 @@ import unnamed.BlurWidgetView;
 import unnamed.ColorMath;
 import unnamed.FrameClickListener;
 import unnamed.FrameWeatherBinding;
-import unnamed.FrameWidgetRegistry;
 import unnamed.FrameWidgetUpdater;
 import unnamed.WidgetStartup;
 import unnamed.WidgetStats;
@@ -40,7 +38,6 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
         // frame then stays empty until setAppWidget reloads it.
         try {
             Bitmap decodeFile = BitmapFactory.decodeFile(context.getExternalCacheDir() + File.separator + "weather_frame_" + widgetId + ".png");
-            Objects.toString(decodeFile);
             if (decodeFile != null) {
                 getBinding().frameImage.setImageBitmap(decodeFile);
             }
@@ -62,16 +59,13 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
 
     public final void saveFrameBitmap(Bitmap bitmap) {
         // The bitmap must not be null.
-        bitmap.getClass();
+        Objects.requireNonNull(bitmap);
         getBinding().frameImage.setImageBitmap(bitmap);
         String str = getContext().getExternalCacheDir() + File.separator + "weather_frame_" + widgetId + ".png";
         // Written before the updater gets the path, so the path it receives already names the new
         // file.
         BitmapUtils.save(bitmap, str);
-        ArrayList frameWidgets = FrameWidgetRegistry.widgets;
-        Context context = getContext();
-        context.getClass();
-        FrameWidgetUpdater.update(context, widgetId, str);
+        FrameWidgetUpdater.update(getContext(), widgetId, str);
     }
 
     public final FrameWeatherBinding getBinding() {
@@ -94,7 +88,7 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
     }
 
     public final void setBinding(FrameWeatherBinding frameBinding) {
-        frameBinding.getClass();
+        Objects.requireNonNull(frameBinding);
         binding = frameBinding;
     }
 
@@ -115,7 +109,6 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
         // current image in place.
         try {
             Bitmap decodeFile = BitmapFactory.decodeFile(getContext().getExternalCacheDir() + File.separator + "weather_frame_" + appWidgetId + ".png");
-            Objects.toString(decodeFile);
             if (decodeFile != null) {
                 getBinding().frameImage.setImageBitmap(decodeFile);
             }

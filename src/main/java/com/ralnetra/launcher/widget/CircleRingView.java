@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ralnetra.launcher.R;
 
 import java.text.DecimalFormat;
+import java.util.Objects;
 
 import unnamed.ColorMath;
 import memory.MemoryUtils;
@@ -52,7 +53,6 @@ public final class CircleRingView extends TextView {
         this.message = "75%";
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircleRingView);
-            obtainStyledAttributes.getClass();
             String string = obtainStyledAttributes.getString(R.styleable.CircleRingView_type);
             if (string == null) {
                 string = "battery";
@@ -75,7 +75,6 @@ public final class CircleRingView extends TextView {
 
     @Override
     public final void draw(Canvas canvas) {
-        canvas.getClass();
         super.draw(canvas);
         this.ringPaint.setColor(getPaint().getColor());
         // A half-alpha full track goes first, then the opaque progress arc on top.
@@ -150,8 +149,7 @@ public final class CircleRingView extends TextView {
 
                 @Override
                 public final void onReceive(Context context, Intent intent) {
-                    context.getClass();
-                    intent.getClass();
+                    Objects.requireNonNull(context);
                     updateLevel(intent);
                 }
             };
@@ -175,7 +173,7 @@ public final class CircleRingView extends TextView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        canvas.getClass();
+        Objects.requireNonNull(canvas);
         // super.onDraw is not called, so TextView never draws its own text. This only syncs the
         // paint color that draw uses for the message.
         getPaint().setColor(getCurrentTextColor());
@@ -210,11 +208,7 @@ public final class CircleRingView extends TextView {
             this.process *= 100.0f;
             // Binary units (1024³). For example, 2,147,483,648 available bytes shows "2.0GB".
             float f = available / 1024.0f;
-            String format = new DecimalFormat("###0.0GB").format(Float.valueOf((f / 1024.0f) / 1024.0f));
-            format.getClass();
-            this.message = format;
-        } else {
-            ColorMath.areEqual(str, this.TYPE_STORAGE);
+            this.message = new DecimalFormat("###0.0GB").format((f / 1024.0f) / 1024.0f);
         }
     }
 
@@ -223,7 +217,7 @@ public final class CircleRingView extends TextView {
     }
 
     public final void setMessage(String str) {
-        str.getClass();
+        Objects.requireNonNull(str);
         this.message = str;
     }
 
@@ -232,7 +226,7 @@ public final class CircleRingView extends TextView {
     }
 
     public final void setType(String str) {
-        str.getClass();
+        Objects.requireNonNull(str);
         this.type = str;
     }
 

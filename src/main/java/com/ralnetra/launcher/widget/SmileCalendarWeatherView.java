@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ralnetra.launcher.cool.R;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 import unnamed.BindingBase;
 import unnamed.BasicWidgetView;
@@ -39,9 +40,7 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
         // setAppWidget and onMeasure, which dereference getBinding() without a null check.
         BindingBase inflated = BindingUtil.inflate(LayoutInflater.from(getContext()),
             R.layout.smile_calendar_weather_view, this.container, true);
-        // getClass() throws NullPointerException on a null binding, so it acts as the null check;
-        // setBinding repeats it.
-        inflated.getClass();
+        // setBinding throws NullPointerException on a null binding.
         setBinding((SmileCalendarWeatherViewBinding) inflated);
     }
 
@@ -54,11 +53,7 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
     }
 
     public final SmileCalendarWeatherViewBinding getBinding() {
-        SmileCalendarWeatherViewBinding binding = this.binding;
-        if (binding != null) {
-            return binding;
-        }
-        return null;
+        return this.binding;
     }
 
     public final boolean getChangeLayout() {
@@ -70,7 +65,7 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
     }
 
     public final void setBinding(SmileCalendarWeatherViewBinding binding) {
-        binding.getClass();
+        Objects.requireNonNull(binding);
         this.binding = binding;
     }
 
@@ -86,8 +81,6 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
         int i2,
         int i3,
         int i4) {
-        int i5;
-
         super.onLayout(z,
             i,
             i2,
@@ -95,14 +88,7 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
             i4);
         // After the first layout pass changeLayout is true and stays true; nothing in this class
         // sets it back.
-        if (!this.changeLayout) {
-            i5 = 1;
-        } else {
-            i5 = 0;
-        }
-        if (i5 != 0) {
-            this.changeLayout = true;
-        }
+        this.changeLayout = true;
     }
 
     @Override
@@ -180,8 +166,6 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
             case Calendar.SUNDAY -> getBinding().sundayText;
             default -> getBinding().sundayText;
         };
-
-        textView.getClass();
 
         // highlight the current day of the week
         CharSequence text = textView.getText();

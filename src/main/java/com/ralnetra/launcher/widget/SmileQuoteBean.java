@@ -2,6 +2,8 @@ package com.ralnetra.launcher.widget;
 
 import androidx.annotation.Keep;
 
+import java.util.Objects;
+
 /**
  * Keep stops shrinking from renaming these fields, whose names must match the JSON keys Gson
  * reads.
@@ -22,7 +24,7 @@ public final class SmileQuoteBean {
 
     public final void setQuote(
         String str) {
-        str.getClass();
+        Objects.requireNonNull(str);
         this.quote = str;
     }
 
@@ -32,7 +34,7 @@ public final class SmileQuoteBean {
 
     public final void setType(
         String str) {
-        str.getClass();
+        Objects.requireNonNull(str);
         this.type = str;
     }
 
@@ -42,7 +44,7 @@ public final class SmileQuoteBean {
 
     public final void setAuthor(
         String str) {
-        str.getClass();
+        Objects.requireNonNull(str);
         this.author = str;
     }
 

@@ -15,8 +15,6 @@ import com.ralnetra.launcher.CellLayout;
 import com.ralnetra.launcher.cool.R;
 import com.google.gson.Gson;
 
-import java.util.Objects;
-
 import java.util.ArrayList;
 
 import unnamed.BasicWidgetView;
@@ -30,10 +28,8 @@ import unnamed.SmileQuoteView4x22Binding;
 import unnamed.SmileQuoteView4x23Binding;
 import unnamed.SmileQuoteView4x24Binding;
 import unnamed.SmileQuoteViewBinding;
-import unnamed.SystemFlags;
 import unnamed.UnitValue;
 import unnamed.WidgetPrefs;
-import unnamed.WidgetStore;
 
 /**
  * Widget that shows a quote, an author line and a smiley; the layout comes from the type in the
@@ -222,16 +218,13 @@ public final class SmileQuoteView extends BasicWidgetView {
      * nothing is stored, inflate the layout for its type, then fill emoji, quote and author.
      */
     public final void updateView() {
-        ArrayList items = WidgetStore.items;
         Context context = getContext();
-        context.getClass();
         String json = WidgetPrefs.loadWidgetData(this.widgetId, context);
-        Objects.toString(getLayoutParams());
         Object result = null;
         try {
             // Gson returns null for null or empty JSON, which leads to the default bean below
             // rather than to the catch block.
-            this.bean = (SmileQuoteBean) new Gson().fromJson(json, SmileQuoteBean.class);
+            this.bean = new Gson().fromJson(json, SmileQuoteBean.class);
             SmileQuoteBean smileQuoteBean = this.bean;
             if(smileQuoteBean == null){
                 SmileQuoteBean smileQuoteBean1 = new SmileQuoteBean();
@@ -241,7 +234,6 @@ public final class SmileQuoteView extends BasicWidgetView {
                 // params yet, gets "quote_4x2_2".
                 if (getLayoutParams() instanceof CellLayout.LayoutParams) {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                    layoutParams.getClass();
                     if (((CellLayout.LayoutParams) layoutParams).cellHSpan == 2) {
                         str = "quote";
                     }
@@ -452,9 +444,7 @@ public final class SmileQuoteView extends BasicWidgetView {
             this.selectEmoji = smileQuoteBean.getSmileIcon();
             if (!this.viewBean.emojiViews.isEmpty()) {
                 ImageView imageView = ListUtils.last(this.viewBean.emojiViews);
-                Object obj = emojiIcons.get(this.selectEmoji);
-                obj.getClass();
-                imageView.setImageResource(((Number) obj).intValue());
+                imageView.setImageResource(emojiIcons.get(this.selectEmoji));
             }
             SmileQuoteBean smileQuoteBean2 = this.bean;
             if (smileQuoteBean2 != null) {
@@ -475,18 +465,9 @@ public final class SmileQuoteView extends BasicWidgetView {
                         // A stored author is shown with a leading em dash: author "X" becomes
                         // "—X".
                         if (author != null && author.length() > 0) {
-                            String str2;
-
-
                             TextView textView2 = this.viewBean.authorText;
                             if (textView2 != null) {
-                                StringBuilder sb = new StringBuilder();
-                                sb.append("—");
-                                sb.append(smileQuoteBean.getAuthor());
-                                str2 = sb.toString();
-
-
-                                textView2.setText(str2);
+                                textView2.setText("—" + smileQuoteBean.getAuthor());
                                 return;
                             }
                             return;
@@ -525,22 +506,13 @@ public final class SmileQuoteView extends BasicWidgetView {
         int i2,
         int i3,
         int i4) {
-        int i5;
-
         super.onLayout(z,
             i,
             i2,
             i3,
             i4);
         // After the first layout pass changeLayout is true and stays true; nothing here resets it.
-        if (!this.changeLayout) {
-            i5 = 1;
-        } else {
-            i5 = 0;
-        }
-        if (i5 != 0) {
-            this.changeLayout = true;
-        }
+        this.changeLayout = true;
     }
 
     @Override
@@ -572,7 +544,6 @@ public final class SmileQuoteView extends BasicWidgetView {
         }
 
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-        boolean enabled = SystemFlags.enabled;
         // Start from 18sp converted to whole pixels, e.g. 36 px at a density scale of 2.0, then
         // adjust in 2 px steps.
         float textSize = Math.round(TypedValue.applyDimension(
