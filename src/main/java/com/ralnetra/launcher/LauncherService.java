@@ -145,7 +145,7 @@ public class LauncherService extends Service {
                                 "TAB_ALL_APPS;TAB_CPU;TAB_BATTERY;TAB_CLEANER;TAB_BOOST;");
                         remoteViews = new RemoteViews(getPackageName(), R.layout.notify_tools);
                         toolItems = new ArrayList<>();
-                        String[] msgs = layout.split(";");
+                        String[] entries = layout.split(";");
                         // Reset on every show so view ids from an earlier layout do not linger in
                         // refreshNotification.
                         if (wifiImageIds == null) {
@@ -164,7 +164,7 @@ public class LauncherService extends Service {
                         AppInfo launcherItem;
                         PackageManager pm = getApplicationContext().getPackageManager();
                         int image, parent, text;
-                        for (int j = 0; j < msgs.length; j++) {
+                        for (int j = 0; j < entries.length; j++) {
                             image = 0;
                             parent = 0;
                             text = 0;
@@ -191,32 +191,32 @@ public class LauncherService extends Service {
                             }
                             ToolItem toolItem = null;
                             // TAB_TORCH is built as an all-apps slot.
-                            if (TextUtils.equals(msgs[j], "TAB_ALL_APPS") || TextUtils.equals(msgs[j], "TAB_TORCH")) {
-                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.tool_app_light)).getBitmap(), resources.getString(R.string.kk_switch_all_apps), ToolItem.ITEM_TYPE_ALL_APPS, msgs[j], parent, image, text);
-                            } else if (TextUtils.equals(msgs[j], "TAB_WIFI")) {
-                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_wifi_off_icon)).getBitmap(), resources.getString(R.string.switcher_wifi), ToolItem.ITEM_TYPE_WIFI, msgs[j], parent, image, text);
+                            if (TextUtils.equals(entries[j], "TAB_ALL_APPS") || TextUtils.equals(entries[j], "TAB_TORCH")) {
+                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.tool_app_light)).getBitmap(), resources.getString(R.string.kk_switch_all_apps), ToolItem.ITEM_TYPE_ALL_APPS, entries[j], parent, image, text);
+                            } else if (TextUtils.equals(entries[j], "TAB_WIFI")) {
+                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_wifi_off_icon)).getBitmap(), resources.getString(R.string.switcher_wifi), ToolItem.ITEM_TYPE_WIFI, entries[j], parent, image, text);
                                 // Recorded so refreshNotification can switch this slot between the
                                 // wifi on and off icons.
                                 wifiImageIds.add(image);
-                            } else if (TextUtils.equals(msgs[j], "TAB_DATA")) {
-                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_data_icon)).getBitmap(), resources.getString(R.string.kk_switch_apnswitch), ToolItem.ITEM_TYPE_DATA, msgs[j], parent, image, text);
-                            } else if (TextUtils.equals(msgs[j], "TAB_BOOST")) {
-                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_boost_icon)).getBitmap(), resources.getString(R.string.kk_switch_boost), ToolItem.ITEM_TYPE_BOOST, msgs[j], parent, image, text);
-                            } else if (TextUtils.equals(msgs[j], "TAB_CPU")) {
-                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_cpu_icon)).getBitmap(), resources.getString(R.string.kk_switch_cpu), ToolItem.ITEM_TYPE_CPU, msgs[j], parent, image, text);
-                            } else if (TextUtils.equals(msgs[j], "TAB_BATTERY")) {
-                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(batteryIconRes)).getBitmap(), batteryText, ToolItem.ITEM_TYPE_BATTERY, msgs[j], parent, image, text);
-                            } else if (TextUtils.equals(msgs[j], "TAB_CLEANER")) {
-                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_cleaner_icon)).getBitmap(), resources.getString(R.string.kk_switch_cleaner), ToolItem.ITEM_TYPE_CLEANER, msgs[j], parent, image, text);
+                            } else if (TextUtils.equals(entries[j], "TAB_DATA")) {
+                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_data_icon)).getBitmap(), resources.getString(R.string.kk_switch_apnswitch), ToolItem.ITEM_TYPE_DATA, entries[j], parent, image, text);
+                            } else if (TextUtils.equals(entries[j], "TAB_BOOST")) {
+                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_boost_icon)).getBitmap(), resources.getString(R.string.kk_switch_boost), ToolItem.ITEM_TYPE_BOOST, entries[j], parent, image, text);
+                            } else if (TextUtils.equals(entries[j], "TAB_CPU")) {
+                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_cpu_icon)).getBitmap(), resources.getString(R.string.kk_switch_cpu), ToolItem.ITEM_TYPE_CPU, entries[j], parent, image, text);
+                            } else if (TextUtils.equals(entries[j], "TAB_BATTERY")) {
+                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(batteryIconRes)).getBitmap(), batteryText, ToolItem.ITEM_TYPE_BATTERY, entries[j], parent, image, text);
+                            } else if (TextUtils.equals(entries[j], "TAB_CLEANER")) {
+                                toolItem = new ToolItem(((BitmapDrawable) resources.getDrawable(R.drawable.notification_toolbar_cleaner_icon)).getBitmap(), resources.getString(R.string.kk_switch_cleaner), ToolItem.ITEM_TYPE_CLEANER, entries[j], parent, image, text);
                             } else {
                                 // Any other entry is a flattened activity component
                                 try {
-                                    ComponentName cn = ComponentName.unflattenFromString(msgs[j]);
+                                    ComponentName cn = ComponentName.unflattenFromString(entries[j]);
                                     Intent i = new Intent();
                                     i.setComponent(cn);
                                     ResolveInfo resolveInfo = pm.resolveActivity(i, 0);
                                     launcherItem = new AppInfo(resolveInfo, model.iconCache);
-                                    toolItem = new ToolItem(launcherItem.iconBitmap, launcherItem.title.toString(), ToolItem.ITEM_TYPE_ACTIVITY, msgs[j], parent, image, text);
+                                    toolItem = new ToolItem(launcherItem.iconBitmap, launcherItem.title.toString(), ToolItem.ITEM_TYPE_ACTIVITY, entries[j], parent, image, text);
                                 } catch (Exception e) {
                                 }
                             }
@@ -292,27 +292,27 @@ public class LauncherService extends Service {
                     // The data slot opens the roaming settings screen rather than switching data
                     // itself.
                     case ToolItem.ITEM_TYPE_DATA: {
-                        Intent intent0 = new Intent();
-                        intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent0.setAction(Settings.ACTION_DATA_ROAMING_SETTINGS);
+                        Intent roamingIntent = new Intent();
+                        roamingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        roamingIntent.setAction(Settings.ACTION_DATA_ROAMING_SETTINGS);
                         try {
-                            startActivity(intent0);
+                            startActivity(roamingIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        collapseStatusBar0(getApplicationContext());
+                        collapseStatusBar(getApplicationContext());
                         refreshNotification();
                         break;
                     }
                     case ToolItem.ITEM_TYPE_ACTIVITY: {
-                        collapseStatusBar0(getApplicationContext());
-                        String com = intent.getStringExtra("extra_tools_notify_com");
-                        Intent intent1 = new Intent(Intent.ACTION_MAIN);
-                        intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        intent1.setComponent(ComponentName.unflattenFromString(com));
+                        collapseStatusBar(getApplicationContext());
+                        String component = intent.getStringExtra("extra_tools_notify_com");
+                        Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                        launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                        launchIntent.setComponent(ComponentName.unflattenFromString(component));
                         try {
-                            getApplicationContext().startActivity(intent1);
+                            getApplicationContext().startActivity(launchIntent);
                         } catch (Exception ignored) {
                         }
                         break;
@@ -320,7 +320,7 @@ public class LauncherService extends Service {
                     case ToolItem.ITEM_TYPE_BATTERY:
                     case ToolItem.ITEM_TYPE_CPU:
                     case ToolItem.ITEM_TYPE_CLEANER: {
-                        collapseStatusBar0(getApplicationContext());
+                        collapseStatusBar(getApplicationContext());
                         break;
                     }
                     // The local flag is flipped and applied rather than read from WifiManager.
@@ -334,17 +334,17 @@ public class LauncherService extends Service {
                     }
                     case 4:
                     case ToolItem.ITEM_TYPE_ALL_APPS: {
-                        Intent intent0 = new Intent(getApplicationContext(), Launcher.class);
-                        intent0.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent0.putExtra("EXTRA_IS_START_ALL_APPS", true);
-                        startActivity(intent0);
+                        Intent allAppsIntent = new Intent(getApplicationContext(), Launcher.class);
+                        allAppsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        allAppsIntent.putExtra("EXTRA_IS_START_ALL_APPS", true);
+                        startActivity(allAppsIntent);
                         // Limited to this package so only its own receivers get the broadcast.
                         sendBroadcast(new Intent("com.ralnetra.launcher.ACTION_ALL_APPS").setPackage("com.ralnetra.launcher.cool"));
-                        collapseStatusBar0(getApplicationContext());
+                        collapseStatusBar(getApplicationContext());
                         break;
                     }
                     case ToolItem.ITEM_TYPE_BOOST: {
-                        collapseStatusBar0(getApplicationContext());
+                        collapseStatusBar(getApplicationContext());
                         // Before M there is no overlay permission to check. From M on the cleanup
                         // runs only when drawing over other apps is allowed, otherwise a toast
                         // asks for it.
@@ -379,10 +379,10 @@ public class LauncherService extends Service {
                         break;
                     }
                     case ToolItem.ITEM_TYPE_MORE_TOOLS: {
-                        collapseStatusBar0(getApplicationContext());
-                        Intent intent1 = new Intent(getApplicationContext(), EmNotificationToolbarMoreActivity.class);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getApplicationContext().startActivity(intent1);
+                        collapseStatusBar(getApplicationContext());
+                        Intent moreIntent = new Intent(getApplicationContext(), EmNotificationToolbarMoreActivity.class);
+                        moreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        getApplicationContext().startActivity(moreIntent);
                         break;
                     }
                 }
@@ -400,7 +400,7 @@ public class LauncherService extends Service {
      * StatusBarManager is not public API, so it is reached by reflection. collapsePanels is tried
      * first, then collapse as a fallback. If both fail the error is only logged.
      */
-    public static void collapseStatusBar0(Context context) {
+    public static void collapseStatusBar(Context context) {
         try {
             Class<?> statusbarManager = Class.forName("android.app.StatusBarManager");
 

@@ -328,14 +328,14 @@ public class NotificationToolbarService extends Service {
                             // Any other entry is treated as a flattened app component
                             try {
                                 cn = ComponentName.unflattenFromString(toolbarList[i]);
-                                Intent intent2 = new Intent();
-                                intent2.setComponent(cn);
-                                ResolveInfo resolveInfo = pm.resolveActivity(intent2, 0);
-                                AppInfo data = new AppInfo(
+                                Intent appIntent = new Intent();
+                                appIntent.setComponent(cn);
+                                ResolveInfo resolveInfo = pm.resolveActivity(appIntent, 0);
+                                AppInfo app = new AppInfo(
                                         resolveInfo, mModel.iconCache);
                                 toolbarItem = new ToolbarItem(
-                                        data.iconBitmap,
-                                        data.title.toString(),
+                                        app.iconBitmap,
+                                        app.title.toString(),
                                         10,
                                         toolbarList[i],
                                         viewParentId,
@@ -413,16 +413,16 @@ public class NotificationToolbarService extends Service {
                 case 10:
                     // Launch the app stored in the toolbar entry
                     collapseStatusBar(getApplicationContext());
-                    String cName = intent.getStringExtra("extra_tools_notify_com");
-                    Intent settingIntent = new Intent(Intent.ACTION_MAIN);
-                    settingIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                    settingIntent.addFlags(
+                    String component = intent.getStringExtra("extra_tools_notify_com");
+                    Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                    launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    launchIntent.addFlags(
                             Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED |
                             Intent.FLAG_ACTIVITY_NEW_TASK);
-                    ComponentName componentName = ComponentName.unflattenFromString(cName);
-                    settingIntent.setComponent(componentName);
+                    ComponentName componentName = ComponentName.unflattenFromString(component);
+                    launchIntent.setComponent(componentName);
                     try {
-                        getApplicationContext().startActivity(settingIntent);
+                        getApplicationContext().startActivity(launchIntent);
                     } catch (Exception e) {
                     }
                     break;
@@ -441,14 +441,14 @@ public class NotificationToolbarService extends Service {
             Method collapse = statusBarManager.getMethod("collapsePanels");
             collapse.setAccessible(true);
             collapse.invoke(statusBarService);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             try {
                 Object statusBarService = context.getSystemService("statusbar");
                 Class<?> statusBarManager = Class.forName("android.app.StatusBarManager");
                 Method collapse = statusBarManager.getMethod("collapse");
                 collapse.invoke(statusBarService);
-            } catch (Exception localException2) {
-                localException2.printStackTrace();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }

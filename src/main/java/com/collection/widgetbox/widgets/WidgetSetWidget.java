@@ -113,8 +113,8 @@ public class WidgetSetWidget extends BaseWidgets {
         // text is malformed.
         try {
             fillWeather(this.views);
-        } catch (ParseException e2) {
-            e2.printStackTrace();
+        } catch (ParseException e) {
+            e.printStackTrace();
         }
         Intent dateIntent = new Intent(this.context, DateService.class);
         dateIntent.putExtra("widgetIds", this.widgetType);
@@ -181,8 +181,8 @@ public class WidgetSetWidget extends BaseWidgets {
         } else {
             this.views.setTextViewText(R.id.power_tv, percentText);
             int size = 112;
-            Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap arcBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(arcBitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(Color.parseColor("#67DDC3"));
@@ -191,7 +191,7 @@ public class WidgetSetWidget extends BaseWidgets {
             // The 8px inset leaves room for half of the 14px stroke inside the 112px bitmap. The
             // arc starts at 12 o'clock and runs clockwise.
             canvas.drawArc(new RectF(8.0f, 8.0f, 104.0f, 104.0f), -90.0f, sweepAngle, false, paint);
-            this.views.setImageViewBitmap(R.id.iv_arc6, createBitmap);
+            this.views.setImageViewBitmap(R.id.iv_arc6, arcBitmap);
         }
         Calendar calendar = Calendar.getInstance();
         // Day 100 of a 365-day year leaves 265, and the last day leaves 0.
@@ -285,12 +285,12 @@ public class WidgetSetWidget extends BaseWidgets {
             // Type 1 replaces the "Nh Mm" text with the hours only.
             this.views.setTextViewText(R.id.remain_times_tv, hoursText);
         }
-        Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.widget_wallpaper1_4);
-        ClipDrawable clipDrawable = new ClipDrawable(drawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        Drawable timeDrawable = ContextCompat.getDrawable(this.context, R.drawable.widget_wallpaper1_4);
+        ClipDrawable timeClip = new ClipDrawable(timeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         // The clip level runs 0 to 10000 from the left, so 9 hours left gives 3750 and midnight
         // gives 10000.
-        clipDrawable.setLevel((hoursLeft * 10000) / 24);
-        this.views.setImageViewBitmap(R.id.jindutiao_time, toBitmap(clipDrawable));
+        timeClip.setLevel((hoursLeft * 10000) / 24);
+        this.views.setImageViewBitmap(R.id.jindutiao_time, toBitmap(timeClip));
         ActivityManager activityManager = (ActivityManager) this.context.getSystemService("activity");
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
@@ -313,12 +313,12 @@ public class WidgetSetWidget extends BaseWidgets {
         if (this.widgetType == 1) {
             this.views.setTextViewText(R.id.RAM, availRam + "G/" + totalRam + "G");
         }
-        Drawable drawable2 = ContextCompat.getDrawable(this.context, R.drawable.widget_wallpaper1_6);
-        ClipDrawable clipDrawable2 = new ClipDrawable(drawable2, Gravity.BOTTOM, ClipDrawable.VERTICAL);
+        Drawable ramDrawable = ContextCompat.getDrawable(this.context, R.drawable.widget_wallpaper1_6);
+        ClipDrawable ramClip = new ClipDrawable(ramDrawable, Gravity.BOTTOM, ClipDrawable.VERTICAL);
         // The fill is clipped from the bottom in proportion to available RAM, so 3 of 8 gives
         // level 3750.
-        clipDrawable2.setLevel((availRam * 10000) / totalRam);
-        this.views.setImageViewBitmap(R.id.iv_RAM, toBitmap(clipDrawable2));
+        ramClip.setLevel((availRam * 10000) / totalRam);
+        this.views.setImageViewBitmap(R.id.iv_RAM, toBitmap(ramClip));
         this.appWidgetManager.updateAppWidget(this.widgetId, this.views);
         // The weather reload runs once the last update is over 7,200,000 ms (2 hours) old. With no
         // stored time the default -1 always triggers it.
@@ -336,11 +336,11 @@ public class WidgetSetWidget extends BaseWidgets {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        Bitmap createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     /**
