@@ -31,15 +31,15 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
     public FrameWeatherBinding binding;
     public int widgetId;
 
-    public BlurFrameWeatherView(Context context, int i) {
+    public BlurFrameWeatherView(Context context, int widgetId) {
         super(context);
-        widgetId = i;
+        this.widgetId = widgetId;
         // If the binding is not yet set, getBinding throws here and the catch swallows it. The
         // frame then stays empty until setAppWidget reloads it.
         try {
-            Bitmap decodeFile = BitmapFactory.decodeFile(context.getExternalCacheDir() + File.separator + "weather_frame_" + widgetId + ".png");
-            if (decodeFile != null) {
-                getBinding().frameImage.setImageBitmap(decodeFile);
+            Bitmap bitmap = BitmapFactory.decodeFile(context.getExternalCacheDir() + File.separator + "weather_frame_" + widgetId + ".png");
+            if (bitmap != null) {
+                getBinding().frameImage.setImageBitmap(bitmap);
             }
         } catch (Throwable unused) {
         }
@@ -50,8 +50,8 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
         super.onInitView();
         gradientContainer.setStartColor(0);
         gradientContainer.setEndColor(0);
-        LayoutInflater from = LayoutInflater.from(getContext());
-        setBinding((FrameWeatherBinding) BindingUtil.inflate(from, R.layout.blur_frame_weather_view, gradientContainer, true));
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        setBinding((FrameWeatherBinding) BindingUtil.inflate(inflater, R.layout.blur_frame_weather_view, gradientContainer, true));
         WidgetStats.INSTANCE.record("OSBasicWidget");
         WidgetStartup.run();
         getBinding().frameImage.setOnClickListener(new FrameClickListener(this, 0));
@@ -61,11 +61,11 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
         // The bitmap must not be null.
         Objects.requireNonNull(bitmap);
         getBinding().frameImage.setImageBitmap(bitmap);
-        String str = getContext().getExternalCacheDir() + File.separator + "weather_frame_" + widgetId + ".png";
+        String path = getContext().getExternalCacheDir() + File.separator + "weather_frame_" + widgetId + ".png";
         // Written before the updater gets the path, so the path it receives already names the new
         // file.
-        BitmapUtils.save(bitmap, str);
-        FrameWidgetUpdater.update(getContext(), widgetId, str);
+        BitmapUtils.save(bitmap, path);
+        FrameWidgetUpdater.update(getContext(), widgetId, path);
     }
 
     public final FrameWeatherBinding getBinding() {
@@ -92,8 +92,8 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
         binding = frameBinding;
     }
 
-    public final void setWidgetId(int i) {
-        widgetId = i;
+    public final void setWidgetId(int widgetId) {
+        this.widgetId = widgetId;
     }
 
     public BlurFrameWeatherView(Context context, AttributeSet attributeSet) {
@@ -108,9 +108,9 @@ public final class BlurFrameWeatherView extends BlurWidgetView {
         // Reload the picture saved for the new id. A missing or undecodable file leaves the
         // current image in place.
         try {
-            Bitmap decodeFile = BitmapFactory.decodeFile(getContext().getExternalCacheDir() + File.separator + "weather_frame_" + appWidgetId + ".png");
-            if (decodeFile != null) {
-                getBinding().frameImage.setImageBitmap(decodeFile);
+            Bitmap bitmap = BitmapFactory.decodeFile(getContext().getExternalCacheDir() + File.separator + "weather_frame_" + appWidgetId + ".png");
+            if (bitmap != null) {
+                getBinding().frameImage.setImageBitmap(bitmap);
             }
         } catch (Throwable unused) {
         }

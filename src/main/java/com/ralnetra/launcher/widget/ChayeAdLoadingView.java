@@ -11,8 +11,8 @@ import com.ralnetra.launcher.cool.R;
 public class ChayeAdLoadingView extends RelativeLayout {
     public Runnable runTask = null;
     public TextView loadingText;
-    public ChayeAdLoadingView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ChayeAdLoadingView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public ChayeAdLoadingView(Context context, AttributeSet attributeSet) {
@@ -23,10 +23,10 @@ public class ChayeAdLoadingView extends RelativeLayout {
         this.runTask = runnable;
     }
 
-    public void setCountdown(boolean z) {
+    public void setCountdown(boolean countdown) {
     }
 
-    public void setDelayTime(long j) {
+    public void setDelayTime(long delayTime) {
     }
 
     @Override
@@ -38,10 +38,10 @@ public class ChayeAdLoadingView extends RelativeLayout {
     }
 
     @Override
-    public void setVisibility(int i) {
-        super.setVisibility(i);
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
         // Hiding the view this way drops the pending task.
-        if (i == View.GONE) {
+        if (visibility == View.GONE) {
             this.runTask = null;
         }
     }

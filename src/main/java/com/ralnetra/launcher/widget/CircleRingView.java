@@ -32,7 +32,7 @@ public final class CircleRingView extends TextView {
     public static final int DEFAULT_ID = 0;
     public BroadcastReceiver batteryReceiver;
     public String message;
-    public float process;
+    public float progress;
     public final Paint ringPaint;
     public final RectF rect;
     public final String TYPE_BATTERY;
@@ -40,35 +40,35 @@ public final class CircleRingView extends TextView {
     public final String TYPE_STORAGE;
     public String type;
 
-    public CircleRingView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CircleRingView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
 
         this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.TYPE_BATTERY = "battery";
         this.TYPE_MEMORY = "memory";
         this.TYPE_STORAGE = "storage";
         this.type = "battery";
-        this.process = 70.0f;
+        this.progress = 70.0f;
         this.rect = new RectF();
         this.message = "75%";
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircleRingView);
-            String string = obtainStyledAttributes.getString(R.styleable.CircleRingView_type);
-            if (string == null) {
-                string = "battery";
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.CircleRingView);
+            String typeName = attributes.getString(R.styleable.CircleRingView_type);
+            if (typeName == null) {
+                typeName = "battery";
             }
-            this.type = string;
-            if (ColorMath.areEqual(string, "battery")) {
+            this.type = typeName;
+            if (ColorMath.areEqual(typeName, "battery")) {
                 setOnClickListener(new SimpleClickListener(1));
             }
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 
     public final void updateLevel(Intent intent) {
         // When the extra is missing, the level defaults to 100.
         int level = intent.getIntExtra("level", 100);
-        this.process = (float) level;
+        this.progress = (float) level;
         this.message = level + "%";
         invalidate();
     }
@@ -86,12 +86,12 @@ public final class CircleRingView extends TextView {
         this.ringPaint.setAlpha(255);
         // Progress 0 to 100 maps to a 0° to 270° sweep from 135°. For example, 50 gives 135°. The
         // 90° gap is left at the bottom.
-        canvas.drawArc(this.rect, 135.0f, (this.process * 270.0f) / 100.0f, false, this.ringPaint);
+        canvas.drawArc(this.rect, 135.0f, (this.progress * 270.0f) / 100.0f, false, this.ringPaint);
         float measureText = getPaint().measureText(this.message);
-        String str = this.message;
+        String text = this.message;
         // Centered horizontally, with the baseline raised by the font's bottom so descenders stay
         // inside the view.
-        canvas.drawText(str, 0, str.length(), (((float) getMeasuredWidth()) - measureText) / 2.0f, ((float) getMeasuredHeight()) - getPaint().getFontMetrics().bottom, getPaint());
+        canvas.drawText(text, 0, text.length(), (((float) getMeasuredWidth()) - measureText) / 2.0f, ((float) getMeasuredHeight()) - getPaint().getFontMetrics().bottom, getPaint());
         Drawable drawable = getCompoundDrawables()[1];
         if (drawable != null) {
             // The top compound drawable is sized to 40 % of the view and centered.
@@ -111,8 +111,8 @@ public final class CircleRingView extends TextView {
         return this.message;
     }
 
-    public final float getProcess() {
-        return this.process;
+    public final float getProgress() {
+        return this.progress;
     }
 
     public final RectF getRect() {
@@ -180,35 +180,35 @@ public final class CircleRingView extends TextView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float paddingLeft = (float) getPaddingLeft();
         float paddingTop = (float) getPaddingTop();
-        float measuredWidth = (float) (getMeasuredWidth() - getPaddingRight());
-        float measuredHeight = (float) (getMeasuredHeight() - getPaddingBottom());
+        float right = (float) (getMeasuredWidth() - getPaddingRight());
+        float bottom = (float) (getMeasuredHeight() - getPaddingBottom());
         // The ring's bounds are the view inset by its padding.
-        this.rect.set(paddingLeft, paddingTop, measuredWidth, measuredHeight);
+        this.rect.set(paddingLeft, paddingTop, right, bottom);
     }
 
     @Override
-    public final void onWindowVisibilityChanged(int i) {
-        super.onWindowVisibilityChanged(i);
-        String str = this.type;
-        if (ColorMath.areEqual(str, this.TYPE_BATTERY)) {
-            Intent i2 = ReceiverCompat.registerReceiver(getContext(), null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), ReceiverCompat.RECEIVER_NOT_EXPORTED);
-            if (i2 != null) {
-                updateLevel(i2);
+    public final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        String type = this.type;
+        if (ColorMath.areEqual(type, this.TYPE_BATTERY)) {
+            Intent batteryIntent = ReceiverCompat.registerReceiver(getContext(), null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), ReceiverCompat.RECEIVER_NOT_EXPORTED);
+            if (batteryIntent != null) {
+                updateLevel(batteryIntent);
             }
-        } else if (ColorMath.areEqual(str, this.TYPE_MEMORY)) {
+        } else if (ColorMath.areEqual(type, this.TYPE_MEMORY)) {
             long total = MemoryUtils.getTotalMemory();
             long available = MemoryUtils.getAvailableMemory(getContext());
             // Percent of memory in use. For example, 8 GiB total with 2 GiB available gives 75.
-            this.process = (((float) (total - available)) / 1024.0f) / 1024.0f;
-            this.process = this.process / ((((float) total) / 1024.0f) / 1024.0f);
-            this.process *= 100.0f;
+            this.progress = (((float) (total - available)) / 1024.0f) / 1024.0f;
+            this.progress = this.progress / ((((float) total) / 1024.0f) / 1024.0f);
+            this.progress *= 100.0f;
             // Binary units (1024³). For example, 2,147,483,648 available bytes shows "2.0GB".
-            float f = available / 1024.0f;
-            this.message = new DecimalFormat("###0.0GB").format((f / 1024.0f) / 1024.0f);
+            float availableKb = available / 1024.0f;
+            this.message = new DecimalFormat("###0.0GB").format((availableKb / 1024.0f) / 1024.0f);
         }
     }
 
@@ -216,18 +216,18 @@ public final class CircleRingView extends TextView {
         this.batteryReceiver = broadcastReceiver;
     }
 
-    public final void setMessage(String str) {
-        Objects.requireNonNull(str);
-        this.message = str;
+    public final void setMessage(String message) {
+        Objects.requireNonNull(message);
+        this.message = message;
     }
 
-    public final void setProcess(float f) {
-        this.process = f;
+    public final void setProgress(float progress) {
+        this.progress = progress;
     }
 
-    public final void setType(String str) {
-        Objects.requireNonNull(str);
-        this.type = str;
+    public final void setType(String type) {
+        Objects.requireNonNull(type);
+        this.type = type;
     }
 
     public CircleRingView(Context context, AttributeSet attributeSet) {

@@ -24,9 +24,9 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
     public int widgetId;
     public boolean changeLayout;
 
-    public SmileCalendarWeatherView(Context context, int i) {
+    public SmileCalendarWeatherView(Context context, int widgetId) {
         super(context);
-        this.widgetId = i;
+        this.widgetId = widgetId;
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
         return this.widgetId;
     }
 
-    public final void setWidgetId(int i) {
-        this.widgetId = i;
+    public final void setWidgetId(int widgetId) {
+        this.widgetId = widgetId;
     }
 
     public final SmileCalendarWeatherViewBinding getBinding() {
@@ -60,8 +60,8 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
         return this.changeLayout;
     }
 
-    public final void setChangeLayout(boolean z) {
-        this.changeLayout = z;
+    public final void setChangeLayout(boolean changeLayout) {
+        this.changeLayout = changeLayout;
     }
 
     public final void setBinding(SmileCalendarWeatherViewBinding binding) {
@@ -76,16 +76,16 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
 
     @Override
     public final void onLayout(
-        boolean z,
-        int i,
-        int i2,
-        int i3,
-        int i4) {
-        super.onLayout(z,
-            i,
-            i2,
-            i3,
-            i4);
+        boolean changed,
+        int left,
+        int top,
+        int right,
+        int bottom) {
+        super.onLayout(changed,
+            left,
+            top,
+            right,
+            bottom);
         // After the first layout pass changeLayout is true and stays true; nothing in this class
         // sets it back.
         this.changeLayout = true;
@@ -93,51 +93,51 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
 
     @Override
     public final void onMeasure(
-        int i,
-        int i2) {
-        super.onMeasure(i,
-            i2);
-        int makeMeasureSpec = MeasureSpec.getSize(i);
-        int makeMeasureSpec2 = MeasureSpec.getSize(i2);
+        int widthMeasureSpec,
+        int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec,
+            heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         int measuredWidth = this.container.getMeasuredWidth();
         int measuredHeight = this.container.getMeasuredHeight();
         // keep the content at an aspect ratio of 2.08 : 1
-        double d2 = (double) measuredWidth;
+        double containerWidth = (double) measuredWidth;
         // Worked example: a 520×300 container gives 300 × 2.08 = 624, which is wider than 520, so
         // the height is cut to (int)(520 / 2.08) = 250.
-        double d3 = ((double) measuredHeight) * 2.08;
-        if (d2 > d3) {
-            measuredWidth = (int) d3;
+        double widthAtRatio = ((double) measuredHeight) * 2.08;
+        if (containerWidth > widthAtRatio) {
+            measuredWidth = (int) widthAtRatio;
         } else {
-            measuredHeight = (int) (d2 / 2.08);
+            measuredHeight = (int) (containerWidth / 2.08);
         }
         // When the ratio-fitted size fits the incoming bounds it is used; otherwise the bounds
         // themselves are cut to 2.08 : 1.
-        if (measuredWidth <= makeMeasureSpec && measuredHeight <= makeMeasureSpec2) {
-            makeMeasureSpec = measuredWidth;
-            makeMeasureSpec2 = measuredHeight;
+        if (measuredWidth <= width && measuredHeight <= height) {
+            width = measuredWidth;
+            height = measuredHeight;
         } else {
-            double d4 = (double) makeMeasureSpec;
-            double d5 = ((double) makeMeasureSpec2) * 2.08;
-            if (d4 > d5) {
-                makeMeasureSpec = (int) d5;
+            double boundsWidth = (double) width;
+            double boundsWidthAtRatio = ((double) height) * 2.08;
+            if (boundsWidth > boundsWidthAtRatio) {
+                width = (int) boundsWidthAtRatio;
             } else {
-                makeMeasureSpec2 = (int) (d4 / 2.08);
+                height = (int) (boundsWidth / 2.08);
             }
         }
 
         getBinding().content
-            .measure(MeasureSpec.makeMeasureSpec(makeMeasureSpec, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(makeMeasureSpec2, MeasureSpec.EXACTLY));
+            .measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     @Override
-    public void setAppWidget(int i) {
-        super.setAppWidget(i);
-        this.widgetId = i;
+    public void setAppWidget(int appWidgetId) {
+        super.setAppWidget(appWidgetId);
+        this.widgetId = appWidgetId;
         // DAY_OF_WEEK runs from 1 (SUNDAY) to 7 (SATURDAY) in the default time zone and locale, so
         // the default branch below is never taken.
-        int i2 = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         getBinding().sundayText.setText("Sun");
         getBinding().mondayText.setText("Mon");
         getBinding().tuesdayText.setText("Tue");
@@ -156,7 +156,7 @@ public final class SmileCalendarWeatherView extends BasicWidgetView {
         getBinding().fridayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         getBinding().saturdayText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
 
-        TextView textView = switch(i2){
+        TextView textView = switch(dayOfWeek){
             case Calendar.MONDAY -> getBinding().mondayText;
             case Calendar.TUESDAY -> getBinding().tuesdayText;
             case Calendar.WEDNESDAY -> getBinding().wednesdayText;

@@ -23,9 +23,9 @@ public final class SmileQuoteBean {
     }
 
     public final void setQuote(
-        String str) {
-        Objects.requireNonNull(str);
-        this.quote = str;
+        String quote) {
+        Objects.requireNonNull(quote);
+        this.quote = quote;
     }
 
     public final String getType() {
@@ -33,9 +33,9 @@ public final class SmileQuoteBean {
     }
 
     public final void setType(
-        String str) {
-        Objects.requireNonNull(str);
-        this.type = str;
+        String type) {
+        Objects.requireNonNull(type);
+        this.type = type;
     }
 
     public final String getAuthor() {
@@ -43,16 +43,16 @@ public final class SmileQuoteBean {
     }
 
     public final void setAuthor(
-        String str) {
-        Objects.requireNonNull(str);
-        this.author = str;
+        String author) {
+        Objects.requireNonNull(author);
+        this.author = author;
     }
 
     public final int getSmileIcon() {
         return this.smileIcon;
     }
 
-    public final void setSmileIcon(int i) {
-        this.smileIcon = i;
+    public final void setSmileIcon(int smileIcon) {
+        this.smileIcon = smileIcon;
     }
 }

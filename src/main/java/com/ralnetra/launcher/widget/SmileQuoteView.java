@@ -160,9 +160,9 @@ public final class SmileQuoteView extends BasicWidgetView {
      */
     public SmileQuoteView(
         Context context,
-        int i) {
+        int widgetId) {
         super(context);
-        this.widgetId = i;
+        this.widgetId = widgetId;
         this.viewBean = new QuoteViewBean();
         this.viewBean.emojiViews = new ArrayList<>();
         updateView();
@@ -174,8 +174,8 @@ public final class SmileQuoteView extends BasicWidgetView {
         return this.widgetId;
     }
 
-    public final void setWidgetId(int i) {
-        this.widgetId = i;
+    public final void setWidgetId(int widgetId) {
+        this.widgetId = widgetId;
     }
 
     public final QuoteViewBean getViewBean() {
@@ -194,16 +194,16 @@ public final class SmileQuoteView extends BasicWidgetView {
         return this.changeLayout;
     }
 
-    public final void setChangeLayout(boolean z) {
-        this.changeLayout = z;
+    public final void setChangeLayout(boolean changeLayout) {
+        this.changeLayout = changeLayout;
     }
 
     public final int getSelectEmoji() {
         return this.selectEmoji;
     }
 
-    public final void setSelectEmoji(int i) {
-        this.selectEmoji = i;
+    public final void setSelectEmoji(int selectEmoji) {
+        this.selectEmoji = selectEmoji;
     }
 
     @Override
@@ -227,25 +227,25 @@ public final class SmileQuoteView extends BasicWidgetView {
             this.bean = new Gson().fromJson(json, SmileQuoteBean.class);
             SmileQuoteBean smileQuoteBean = this.bean;
             if(smileQuoteBean == null){
-                SmileQuoteBean smileQuoteBean1 = new SmileQuoteBean();
-                smileQuoteBean1.setQuote("“A person's smile worth millions of dollars.”");
-                String str = "quote_4x2_2";
+                SmileQuoteBean defaultBean = new SmileQuoteBean();
+                defaultBean.setQuote("“A person's smile worth millions of dollars.”");
+                String type = "quote_4x2_2";
                 // A 2-span cell gets the small "quote" layout; any other span, or no cell layout
                 // params yet, gets "quote_4x2_2".
                 if (getLayoutParams() instanceof CellLayout.LayoutParams) {
                     ViewGroup.LayoutParams layoutParams = getLayoutParams();
                     if (((CellLayout.LayoutParams) layoutParams).cellHSpan == 2) {
-                        str = "quote";
+                        type = "quote";
                     }
                 }
-                smileQuoteBean1.setType(str);
-                this.bean = smileQuoteBean1;
+                defaultBean.setType(type);
+                this.bean = defaultBean;
             }
             result = UnitValue.INSTANCE;
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // Parse errors such as malformed JSON are kept as a Failure instead of propagating, so
             // the view still gets a layout.
-            result = new Failure(th);
+            result = new Failure(e);
         }
         Throwable error = ResultHelper.exceptionOrNull(result);
         // On a failure this.bean keeps its value from an earlier call; if that is non-null, the
@@ -254,14 +254,14 @@ public final class SmileQuoteView extends BasicWidgetView {
             Log.e("OSBasicWidget", "updateView: " + error);
             this.container.removeAllViews();
 
-            SmileQuoteView4x22Binding inflate = (SmileQuoteView4x22Binding) BindingUtil
+            SmileQuoteView4x22Binding binding = (SmileQuoteView4x22Binding) BindingUtil
                 .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_2, this.container, true);
 
-            this.viewBean.content = inflate.content;
-            ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-            this.viewBean.quoteText = inflate.quoteText;
-            arrayList.clear();
-            arrayList.add(inflate.emojiImage);
+            this.viewBean.content = binding.content;
+            ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+            this.viewBean.quoteText = binding.quoteText;
+            emojiViews.clear();
+            emojiViews.add(binding.emojiImage);
         }
         SmileQuoteBean smileQuoteBean = this.bean;
         if (smileQuoteBean != null) {
@@ -290,80 +290,80 @@ public final class SmileQuoteView extends BasicWidgetView {
                 case 107953788: {
                     if (type.equals("quote")) {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
+                        SmileQuoteViewBinding binding = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
+                        SmileQuoteViewBinding binding = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     }
                 }
                 case 1044246173: {
                     if (type.equals("quote_4x2_1")) {
 
-                        SmileQuoteView4x21Binding inflate = (SmileQuoteView4x21Binding) BindingUtil
+                        SmileQuoteView4x21Binding binding = (SmileQuoteView4x21Binding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_1, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
+                        SmileQuoteViewBinding binding = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     }
                 }
                 case 1044246174: {
                     if (type.equals("quote_4x2_2")) {
 
-                        SmileQuoteView4x22Binding inflate = (SmileQuoteView4x22Binding) BindingUtil
+                        SmileQuoteView4x22Binding binding = (SmileQuoteView4x22Binding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_2, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
+                        SmileQuoteViewBinding binding = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     }
                 }
@@ -372,70 +372,70 @@ public final class SmileQuoteView extends BasicWidgetView {
 
                         // This layout has three emoji views; only the last one receives the
                         // selected icon below.
-                        SmileQuoteView4x23Binding inflate = (SmileQuoteView4x23Binding) BindingUtil
+                        SmileQuoteView4x23Binding binding = (SmileQuoteView4x23Binding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_3, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage1);
-                        arrayList.add(inflate.emojiImage2);
-                        arrayList.add(inflate.emojiImage3);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage1);
+                        emojiViews.add(binding.emojiImage2);
+                        emojiViews.add(binding.emojiImage3);
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
+                        SmileQuoteViewBinding binding = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     }
                 }
                 case 1044246176: {
                     if (type.equals("quote_4x2_4")) {
 
-                        SmileQuoteView4x24Binding inflate = (SmileQuoteView4x24Binding) BindingUtil
+                        SmileQuoteView4x24Binding binding = (SmileQuoteView4x24Binding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view_4x2_4, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     } else {
 
-                        SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
+                        SmileQuoteViewBinding binding = (SmileQuoteViewBinding) BindingUtil
                             .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
-                        this.viewBean.content = inflate.content;
-                        ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                        this.viewBean.quoteText = inflate.quoteText;
-                        this.viewBean.authorText = inflate.authorText;
-                        arrayList.clear();
-                        arrayList.add(inflate.emojiImage);
+                        this.viewBean.content = binding.content;
+                        ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                        this.viewBean.quoteText = binding.quoteText;
+                        this.viewBean.authorText = binding.authorText;
+                        emojiViews.clear();
+                        emojiViews.add(binding.emojiImage);
                         break;
                     }
                 }
                 default: {
 
-                    SmileQuoteViewBinding inflate = (SmileQuoteViewBinding) BindingUtil
+                    SmileQuoteViewBinding binding = (SmileQuoteViewBinding) BindingUtil
                         .inflate(LayoutInflater.from(getContext()), R.layout.smile_quote_view, this.container, true);
 
-                    this.viewBean.content = inflate.content;
-                    ArrayList<ImageView> arrayList = this.viewBean.emojiViews;
-                    this.viewBean.quoteText = inflate.quoteText;
-                    this.viewBean.authorText = inflate.authorText;
-                    arrayList.clear();
-                    arrayList.add(inflate.emojiImage);
+                    this.viewBean.content = binding.content;
+                    ArrayList<ImageView> emojiViews = this.viewBean.emojiViews;
+                    this.viewBean.quoteText = binding.quoteText;
+                    this.viewBean.authorText = binding.authorText;
+                    emojiViews.clear();
+                    emojiViews.add(binding.emojiImage);
                     break;
                 }
             }
@@ -501,46 +501,46 @@ public final class SmileQuoteView extends BasicWidgetView {
 
     @Override
     public final void onLayout(
-        boolean z,
-        int i,
-        int i2,
-        int i3,
-        int i4) {
-        super.onLayout(z,
-            i,
-            i2,
-            i3,
-            i4);
+        boolean changed,
+        int left,
+        int top,
+        int right,
+        int bottom) {
+        super.onLayout(changed,
+            left,
+            top,
+            right,
+            bottom);
         // After the first layout pass changeLayout is true and stays true; nothing here resets it.
         this.changeLayout = true;
     }
 
     @Override
     public final void onMeasure(
-        int i,
-        int i2) {
-        super.onMeasure(i,
-            i2);
-        int makeMeasureSpec = MeasureSpec.getSize(i);
-        int makeMeasureSpec2 = MeasureSpec.getSize(i2);
+        int widthMeasureSpec,
+        int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec,
+            heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         int measuredWidth = this.container.getMeasuredWidth();
         int measuredHeight = this.container.getMeasuredHeight();
-        if (measuredWidth <= makeMeasureSpec && measuredHeight <= makeMeasureSpec2) {
-            makeMeasureSpec = measuredWidth;
-            makeMeasureSpec2 = measuredHeight;
+        if (measuredWidth <= width && measuredHeight <= height) {
+            width = measuredWidth;
+            height = measuredHeight;
         }
         // Sizing follows the shorter side: a line is 0.8 of it and three lines make the width
         // budget. Worked example: a 400×200 container gives minSide 200, lineWidth 160 and
         // maxWidth 480.
-        double minSide = makeMeasureSpec > makeMeasureSpec2 ? makeMeasureSpec2 : makeMeasureSpec;
+        double minSide = width > height ? height : width;
         double lineWidth = minSide * 0.8;
         double maxWidth = 3.0 * lineWidth;
 
         // content stays null until a layout has been inflated; when present it gets an exact size.
         View content = this.viewBean.content;
         if (content != null) {
-            content.measure(MeasureSpec.makeMeasureSpec(makeMeasureSpec, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(makeMeasureSpec2, MeasureSpec.EXACTLY));
+            content.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
 
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
@@ -581,7 +581,7 @@ public final class SmileQuoteView extends BasicWidgetView {
 
         // Line count is 2 when a wide area holds text under 2.9 × minSide (580 px in the example),
         // 4 after the text was enlarged, otherwise 3.
-        if (measureText < minSide * 2.9 && makeMeasureSpec > makeMeasureSpec2) {
+        if (measureText < minSide * 2.9 && width > height) {
             if (this.viewBean.quoteText != null) {
                 this.viewBean.quoteText.setLines(2);
             }

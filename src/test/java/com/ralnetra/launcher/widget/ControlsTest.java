@@ -54,7 +54,7 @@ public class ControlsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("30%", ring.getMessage());
-        assertEquals(30f, ring.getProcess(), 0f);
+        assertEquals(30f, ring.getProgress(), 0f);
         ring.performClick();
         assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, shadowOf(app).getNextStartedActivity().getAction());
     }
@@ -70,7 +70,7 @@ public class ControlsTest {
         assertEquals("memory", ring.getType());
         assertEquals("2.0GB", ring.getMessage());
         long total = MemoryUtils.getTotalMemory();
-        assertEquals(100f * (total - memory.availMem) / total, ring.getProcess(), 0.01f);
+        assertEquals(100f * (total - memory.availMem) / total, ring.getProgress(), 0.01f);
         assertTrue(!ring.hasOnClickListeners());
     }
 
