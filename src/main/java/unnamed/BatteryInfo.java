@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 
 /** The battery level (percent) and status, kept current from the battery broadcast for all listeners. */
@@ -23,8 +25,8 @@ public final class BatteryInfo {
                 update(intent);
             }
         };
-        Intent sticky = ReceiverCompat.registerReceiver(context, receiver,
-                new IntentFilter(Intent.ACTION_BATTERY_CHANGED), ReceiverCompat.RECEIVER_NOT_EXPORTED);
+        Intent sticky = ContextCompat.registerReceiver(context, receiver,
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (sticky != null) {
             update(sticky);
         }

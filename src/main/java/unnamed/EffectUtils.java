@@ -74,6 +74,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -452,21 +453,21 @@ public abstract class EffectUtils {
             return 0;
         }
         // A negative idx is binarySearch's own miss encoding and is passed straight through.
-        if (idx < 0 || ColorMath.areEqual(key, entries.values[idx])) {
+        if (idx < 0 || Objects.equals(key, entries.values[idx])) {
             return idx;
         } else {
             // Equal hashes sit next to each other, so the key is searched forward and then
             // backward through that run only.
             int end = idx + 1;
             while (end < size && entries.hashes[end] == hash) {
-                if (ColorMath.areEqual(key, entries.values[end])) {
+                if (Objects.equals(key, entries.values[end])) {
                     return end;
                 }
                 end++;
             }
             idx--;
             while (idx >= 0 && entries.hashes[idx] == hash) {
-                if (ColorMath.areEqual(key, entries.values[idx])) {
+                if (Objects.equals(key, entries.values[idx])) {
                     return idx;
                 }
                 idx--;

@@ -43,6 +43,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -380,7 +381,7 @@ public class MultiTargetDelegate implements MenuRefreshListener, BillingResultCa
         // Otherwise a flow with the combined context is built.
         if (!mainDispatcher.equals(emptyContext)) {
             Resolver context = mainDispatcher.plus(emptyContext);
-            if (ColorMath.areEqual(context, emptyContext)) {
+            if (Objects.equals(context, emptyContext)) {
                 return flow;
             }
             return new ChannelFlowSource((FlowBlock) flow.block, context, -2, overflow);

@@ -23,6 +23,8 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralnetra.kkwidget.freestyle.EmFreeStyleSettingActivity;
 import com.ralnetra.kkwidget.freestyle.util.FreeStyleAppInfo;
 import com.ralnetra.kkwidget.freestyle.util.FreeStyleUtil;
@@ -38,7 +40,6 @@ import java.util.ArrayList;
 
 import unnamed.BlurWidgetView;
 import unnamed.FrameWidgetRegistry;
-import unnamed.ReceiverCompat;
 import unnamed.WidgetStore;
 
 /**
@@ -109,11 +110,11 @@ public class Launcher extends Activity {
         root.addView(allAppsView);
         setContentView(root);
 
-        ReceiverCompat.registerReceiver(this, allAppsReceiver, new IntentFilter("com.ralnetra.launcher.ACTION_ALL_APPS"),
-                ReceiverCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, allAppsReceiver, new IntentFilter("com.ralnetra.launcher.ACTION_ALL_APPS"),
+                ContextCompat.RECEIVER_NOT_EXPORTED);
         IntentFilter freeStyleFilter = new IntentFilter("com.ralnetra.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE");
         freeStyleFilter.addAction("com.ralnetra.kkwidget.ACTION_FREE_STYLE_WIDGET_CHANGE");
-        ReceiverCompat.registerReceiver(this, freeStyleReceiver, freeStyleFilter, ReceiverCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, freeStyleReceiver, freeStyleFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         startService(new Intent("com.ralnetra.launcher.ACTION_NOTIFICATION_TOOLBAR").setClass(this, LauncherService.class)
                 .putExtra("extra_tools_notify_operation", LauncherService.ToolItem.OPERATION_SHOW_TOOLBAR));
         onNewIntent(getIntent());

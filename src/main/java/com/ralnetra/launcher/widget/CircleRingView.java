@@ -13,14 +13,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ralnetra.launcher.R;
 
 import java.text.DecimalFormat;
 import java.util.Objects;
 
-import unnamed.ColorMath;
 import memory.MemoryUtils;
-import unnamed.ReceiverCompat;
 import unnamed.SimpleClickListener;
 
 /**
@@ -58,7 +58,7 @@ public final class CircleRingView extends TextView {
                 typeName = "battery";
             }
             this.type = typeName;
-            if (ColorMath.areEqual(typeName, "battery")) {
+            if (Objects.equals(typeName, "battery")) {
                 setOnClickListener(new SimpleClickListener(1));
             }
             attributes.recycle();
@@ -142,7 +142,7 @@ public final class CircleRingView extends TextView {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (ColorMath.areEqual(this.type, this.TYPE_BATTERY)) {
+        if (Objects.equals(this.type, this.TYPE_BATTERY)) {
             // A new receiver is created on every attach and unregistered on detach. Register and
             // unregister failures are swallowed.
             this.batteryReceiver = new BroadcastReceiver() {
@@ -154,7 +154,7 @@ public final class CircleRingView extends TextView {
                 }
             };
             try {
-                ReceiverCompat.registerReceiver(getContext(), this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"), ReceiverCompat.RECEIVER_NOT_EXPORTED);
+                ContextCompat.registerReceiver(getContext(), this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED);
             } catch (Throwable unused) {
             }
         }
@@ -163,7 +163,7 @@ public final class CircleRingView extends TextView {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (ColorMath.areEqual(this.type, this.TYPE_BATTERY)) {
+        if (Objects.equals(this.type, this.TYPE_BATTERY)) {
             try {
                 getContext().unregisterReceiver(this.batteryReceiver);
             } catch (Throwable unused) {
@@ -194,12 +194,12 @@ public final class CircleRingView extends TextView {
     public final void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         String type = this.type;
-        if (ColorMath.areEqual(type, this.TYPE_BATTERY)) {
-            Intent batteryIntent = ReceiverCompat.registerReceiver(getContext(), null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), ReceiverCompat.RECEIVER_NOT_EXPORTED);
+        if (Objects.equals(type, this.TYPE_BATTERY)) {
+            Intent batteryIntent = ContextCompat.registerReceiver(getContext(), null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED);
             if (batteryIntent != null) {
                 updateLevel(batteryIntent);
             }
-        } else if (ColorMath.areEqual(type, this.TYPE_MEMORY)) {
+        } else if (Objects.equals(type, this.TYPE_MEMORY)) {
             long total = MemoryUtils.getTotalMemory();
             long available = MemoryUtils.getAvailableMemory(getContext());
             // Percent of memory in use. For example, 8 GiB total with 2 GiB available gives 75.
