@@ -59,7 +59,6 @@ public class LauncherService extends Service {
     private CleanToastView cleanToastView;
     private boolean toolbarActive = false;
     private ArrayList<Integer> wifiImageIds = new ArrayList<>();
-    private ArrayList<Integer> dataSwitchIds = new ArrayList<>();
     private boolean wifiEnabled;
     private String batteryText = "Battery";
     private int batteryIconRes = R.drawable.notification_toolbar_battery_icon_full;
@@ -152,11 +151,6 @@ public class LauncherService extends Service {
                             wifiImageIds = new ArrayList<>();
                         } else {
                             wifiImageIds.clear();
-                        }
-                        if (dataSwitchIds == null) {
-                            dataSwitchIds = new ArrayList<>();
-                        } else {
-                            dataSwitchIds.clear();
                         }
                         Resources resources = getApplicationContext().getResources();
 
@@ -356,7 +350,7 @@ public class LauncherService extends Service {
                         break;
                     }
                     // Undoes the show path: removes id 110, drops the connectivity registration,
-                    // clears the id lists and stops the service.
+                    // clears the wifi id list and stops the service.
                     case ToolItem.OPERATION_CLOSE_TOOLBAR: {
                         if (notificationManager != null) {
                             notificationManager.cancel(110);
@@ -369,7 +363,6 @@ public class LauncherService extends Service {
                         }
                         if (wifiImageIds != null) {
                             wifiImageIds.clear();
-                            dataSwitchIds.clear();
                         }
                         try {
                             stopSelf();
